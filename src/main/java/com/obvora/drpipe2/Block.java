@@ -7,13 +7,13 @@ public class Block {
 	public static final int TILE_CROSSHOR = 3;
 	public static final int TILE_CROSSVER = 4;
 	
-	int blockType;
+	int iBlockType;
 	Pipe[] pipes;
 	
-	float stagePosition;
-	float stagePipeLength;
-	int stageIndex;
-	boolean left, right, top, bottom; // sides taken by built pipes
+	float fStageIndex;
+	float fStagePipeLength;
+	int iStageIndex;
+	boolean bLeft, bRight, bTop, bBottom; // sides taken by built pipes
 	
 	Pipe pipeTemp;
 	
@@ -31,29 +31,29 @@ public class Block {
 	 */
 	private void buildPipe(int pipeIndex, Pipe p) {
 		Pipe pi = pipes[pipeIndex];
-		if (pi.step > 0)
+		if (pi.iStep > 0)
 			return;		//that place is already being watered!
 		
-		pi.setPipe(p.pipeType, p.oneWay, p.pipeClockwise, p.preBuilt);
+		pi.setPipe(p.iPipeType, p.bOneWay, p.bPipeCW, p.bPreBuilt);
 		// Marks the sides the new pipe occupies; I/O and start types mark no side.
-		switch(p.pipeType){
+		switch(p.iPipeType){
 		case Pipe.PIPE_TR:
-			top = right = true;
+			bTop = bRight = true;
 			break;
 		case Pipe.PIPE_RD:
-			right = bottom = true;
+			bRight = bBottom = true;
 			break;
 		case Pipe.PIPE_DL:
-			bottom = left = true;
+			bBottom = bLeft = true;
 			break;
 		case Pipe.PIPE_LT:
-			left = top = true;
+			bLeft = bTop = true;
 			break;
 		case Pipe.PIPE_LR:
-			left = right = true;
+			bLeft = bRight = true;
 			break;
 		case Pipe.PIPE_TD:
-			top = bottom = true;
+			bTop = bBottom = true;
 			break;
 		}
 	}
@@ -64,8 +64,8 @@ public class Block {
 	}
 
 	void clearWaterLength() {
-		pipes[0].step = 0;
-		pipes[1].step = 0;
+		pipes[0].iStep = 0;
+		pipes[1].iStep = 0;
 	}
 	
 	/**
@@ -77,24 +77,24 @@ public class Block {
 		// 0: cannot construct
 		// 10: built on free pipe slots
 		// 20: built over existing pipes
-		if (blockType != TILE_EMPTY) 
+		if (iBlockType != TILE_EMPTY) 
 			return 0;		// cannot construct on this block.
 		
-		int pipeType0 = pipes[0].pipeType;
+		int pipeType0 = pipes[0].iPipeType;
 		// Types 1 to 16 (start, end, inlet, outlet) make the block fixed in either slot.
 		if (pipeType0 >= Pipe.PIPE_SR && pipeType0 <= Pipe.PIPE_OT)
 			return 0;	// blocked by starting land or obstacle
 		
-		int pipeType1 = pipes[1].pipeType;
+		int pipeType1 = pipes[1].iPipeType;
 		if (pipeType1 >= Pipe.PIPE_SR && pipeType1 <= Pipe.PIPE_OT)
 			return 0;	// blocked by starting land or obstacle
 		
 		// Single-pipe template: fill the empty bottom slot, else try beside the existing pipe,
 		// else replace.
-		if (b.pipes[1].pipeType == Pipe.PIPE_NO) {
+		if (b.pipes[1].iPipeType == Pipe.PIPE_NO) {
 			if (pipeType0 == Pipe.PIPE_NO) {
 				//if it is already watered, it cannot build back.
-				if (pipes[0].step > 0)
+				if (pipes[0].iStep > 0)
 					return 0;
 				buildPipe(0, b.pipes[0]); // use bottom pipe received and build
 				return 10;
@@ -104,24 +104,24 @@ public class Block {
 			boolean cornered = false;
 			// A pipe fits beside only if both of its sides are still free, e.g. TR fits next to DL
 			// but not next to LT.
-			switch(b.pipes[0].pipeType){
+			switch(b.pipes[0].iPipeType){
 			case Pipe.PIPE_TR: 
-				cornered = !top && !right;
+				cornered = !bTop && !bRight;
 				break;
 			case Pipe.PIPE_RD: 
-				cornered = !right && !bottom;
+				cornered = !bRight && !bBottom;
 				break;
 			case Pipe.PIPE_DL:
-				cornered = !bottom && !left;
+				cornered = !bBottom && !bLeft;
 				break;
 			case Pipe.PIPE_LT: 
-				cornered = !left && !top;
+				cornered = !bLeft && !bTop;
 				break;
 			case Pipe.PIPE_LR: 
-				cornered = !left && !right;
+				cornered = !bLeft && !bRight;
 				break;
 			case Pipe.PIPE_TD:
-				cornered = !top && !bottom;
+				cornered = !bTop && !bBottom;
 				break;
 			}
 			if (cornered) {
@@ -130,7 +130,7 @@ public class Block {
 			}
 			// Neither slot is watered, so the whole block is cleared and rebuilt from b; slot 1
 			// becomes b's empty second pipe.
-			if (pipes[0].step <= 0 && pipes[1].step <= 0) {
+			if (pipes[0].iStep <= 0 && pipes[1].iStep <= 0) {
 				// all pipes get replaced by b.
 				init();
 				buildPipe(0, b.pipes[0]);
@@ -138,16 +138,16 @@ public class Block {
 				return 20;
 			}
 			//if both pipes got water, none of them can be replaced
-			if (pipes[0].step > 0 && pipes[1].step > 0)
+			if (pipes[0].iStep > 0 && pipes[1].iStep > 0)
 				return 0;
 			
 			// replace the pipe without water when it has the same type
-			if (pipes[0].step > 0) {
-				if (pipeType1 == b.pipes[0].pipeType) {
+			if (pipes[0].iStep > 0) {
+				if (pipeType1 == b.pipes[0].iPipeType) {
 					buildPipe(1, b.pipes[0]);
 					return 20;
 				}
-			} else if (pipeType0 == b.pipes[0].pipeType) {
+			} else if (pipeType0 == b.pipes[0].iPipeType) {
 				buildPipe(0, b.pipes[0]);
 				return 20;
 			}
@@ -156,14 +156,14 @@ public class Block {
 		
 		// Two-pipe template on a block with no taken sides: both slots are filled without
 		// clearing.
-		if (!left && !right && !top && !bottom) {
+		if (!bLeft && !bRight && !bTop && !bBottom) {
 			// totally free pipe.
 			buildPipe(0, b.pipes[0]);
 			buildPipe(1, b.pipes[1]);
 			return 10;
 		}
 
-		if (pipes[0].step > 0 || pipes[1].step > 0)
+		if (pipes[0].iStep > 0 || pipes[1].iStep > 0)
 			return 0;
 		
 		// Any existing pipe is dropped; init also clears the taken sides before rebuilding.
@@ -180,19 +180,19 @@ public class Block {
 	void iConstruct(int bottomPipe, int topPipe, boolean preBuilt) {
 		// builds both pipes directly from the given types
 		pipeTemp.init();
-		pipeTemp.pipeType = bottomPipe;
-		pipeTemp.preBuilt = preBuilt;
+		pipeTemp.iPipeType = bottomPipe;
+		pipeTemp.bPreBuilt = preBuilt;
 		buildPipe(0, pipeTemp);
 		pipeTemp.init();
-		pipeTemp.pipeType = topPipe;
-		pipeTemp.preBuilt = preBuilt;
+		pipeTemp.iPipeType = topPipe;
+		pipeTemp.bPreBuilt = preBuilt;
 		buildPipe(1, pipeTemp);
 	}
 
 	public void init() {
-		blockType = TILE_EMPTY;
-		left = right = top = bottom = false;
-		stageIndex = -1;
+		iBlockType = TILE_EMPTY;
+		bLeft = bRight = bTop = bBottom = false;
+		iStageIndex = -1;
 		pipes[0].init();
 		pipes[1].init();
 	}
@@ -202,11 +202,11 @@ public class Block {
 	 * stay unchanged.
 	 */
 	void putStagePipe(int type, boolean cw, float pos, float waterlen) {
-		pipes[0].pipeType = type;
-		pipes[0].preBuilt = false;
-		blockType = TILE_BLOCK;
-		pipes[0].clockwise = cw;
-		stagePosition = pos;
-		stagePipeLength = waterlen;
+		pipes[0].iPipeType = type;
+		pipes[0].bPreBuilt = false;
+		iBlockType = TILE_BLOCK;
+		pipes[0].bCW = cw;
+		fStageIndex = pos;
+		fStagePipeLength = waterlen;
 	}	
 }

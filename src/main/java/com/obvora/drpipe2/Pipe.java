@@ -25,28 +25,28 @@ public class Pipe {
 	public static final int PIPE_LR = 21;
 	public static final int PIPE_TD = 22;
 
-	int pipeType;
-	boolean preBuilt;
+	int iPipeType;
+	boolean bPreBuilt;
 
-	int connectedX, connectedY;		// connection indexes.
-	int connectedPipe;				// remote connecting pipe
-	boolean connected;
+	int iNx, iNy;		// connection indexes.
+	int iNp;				// remote connecting pipe
+	boolean bConnected;
 
-	int step;						// used for water flow
-	int stepMax;					// maximum steps for water flow
+	int iStep;						// used for water flow
+	int iStepMax;					// maximum steps for water flow
 	
-	boolean oneWay;
-	boolean pipeClockwise;
-	boolean clockwise;				// set for stage pipes
+	boolean bOneWay;
+	boolean bPipeCW;
+	boolean bCW;				// set for stage pipes
 
 	public Pipe() {
 		init();
 	}
 	
 	void clearConnection() {
-		connected = false;
-		connectedX = connectedY = -1;
-		connectedPipe = -1;
+		bConnected = false;
+		iNx = iNy = -1;
+		iNp = -1;
 	}
 	
 	/**
@@ -54,12 +54,12 @@ public class Pipe {
 	 * reset connections.
 	 */
 	public void init() {
-		pipeType = PIPE_NO;
-		preBuilt = false;
-		step = 0;
-		stepMax = 8000;
-		oneWay = false;
-		pipeClockwise = false;
+		iPipeType = PIPE_NO;
+		bPreBuilt = false;
+		iStep = 0;
+		iStepMax = 8000;
+		bOneWay = false;
+		bPipeCW = false;
 	}
 	
 	/**
@@ -67,14 +67,14 @@ public class Pipe {
 	 * pipe it replaces.
 	 */
 	public void setPipe(int type, boolean oneway, boolean clockwise, boolean preBuilt) {
-		this.preBuilt = preBuilt;
-		this.oneWay = oneway;
-		this.pipeClockwise = clockwise;
-		pipeType = type;
-		step = 0;
-		connected = false;
-		connectedX = connectedY = -1;
-		connectedPipe = -1;
+		this.bPreBuilt = preBuilt;
+		this.bOneWay = oneway;
+		this.bPipeCW = clockwise;
+		iPipeType = type;
+		iStep = 0;
+		bConnected = false;
+		iNx = iNy = -1;
+		iNp = -1;
 		// Corners get 6400 steps, straights 8000 and the I/O types 5400; PIPE_NO and start types
 		// keep whatever stepMax already held.
 		switch(type){
@@ -82,11 +82,11 @@ public class Pipe {
 		case PIPE_DL:
 		case PIPE_TR:
 		case PIPE_LT:
-			stepMax = 6400;
+			iStepMax = 6400;
 			break;
 		case PIPE_LR:
 		case PIPE_TD:
-			stepMax = 8000;
+			iStepMax = 8000;
 			break;
 		case PIPE_IR:
 		case PIPE_ID:
@@ -96,7 +96,7 @@ public class Pipe {
 		case PIPE_OD:
 		case PIPE_OL:
 		case PIPE_OT:
-			stepMax = 5400;
+			iStepMax = 5400;
 			break;
 		}
 	}

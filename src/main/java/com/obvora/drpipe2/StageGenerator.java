@@ -15,20 +15,20 @@ public class StageGenerator {
 	public int iUnlocked;
 	public int iSelStage;
 	
-	float water = 0;
+	float fWater = 0;
 	private final Random rand = new Random();
 	
 	final Block[][] tiles;
-	final int[] stageX;
-	final int[] stageY;
-	final boolean[] starGained;
+	final int[] stagex;
+	final int[] stagey;
+	final boolean[] bStarGained;
 	
 	public StageGenerator() {
 		// instantiate tiles
 		tiles = new Block[8][1500];
-		stageX = new int[DEF_MAX_STAGE];
-		stageY = new int[DEF_MAX_STAGE];
-		starGained = new boolean[3];
+		stagex = new int[DEF_MAX_STAGE];
+		stagey = new int[DEF_MAX_STAGE];
+		bStarGained = new boolean[3];
 		for (int i = 0; i < 8; i++) for (int j = 0; j < 1500; j++) tiles[i][j] = new Block();
 		initStage();
 	}
@@ -44,116 +44,116 @@ public class StageGenerator {
 			if (y > 0) {
 				// Refuses a landing tile directly under an existing stage tile, so two stages are
 				// never vertically adjacent.
-				if (tiles[x-2][y-1].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x-2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if ((tiles[x-1][y].blockType == Block.TILE_EMPTY) && (tiles[x-2][y].blockType == Block.TILE_EMPTY))
+			if ((tiles[x-1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x-2][y].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 1:		//PIPE_LR + PIPE_TR
 			if (x < 2) return false;
 			if (y > 0) {
-				if (tiles[x-2][y-1].blockType == Block.TILE_OBSTACLE) return false;
-				if (tiles[x-2][y].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x-2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x-2][y].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if (tiles[x-1][y].blockType == Block.TILE_EMPTY) {
-				if ((tiles[x-2][y].blockType == Block.TILE_EMPTY) && (tiles[x-2][y+1].blockType == Block.TILE_EMPTY))
+			if (tiles[x-1][y].iBlockType == Block.TILE_EMPTY) {
+				if ((tiles[x-2][y].iBlockType == Block.TILE_EMPTY) && (tiles[x-2][y+1].iBlockType == Block.TILE_EMPTY))
 					availableres = true;
 			}
 			break;
 		case 2:		//PIPE_TR + PIPE_DL
 			if (x < 2) return false;
 			if (y > 0) {
-				if (tiles[x-2][y-1].blockType == Block.TILE_OBSTACLE) return false;
-				if (tiles[x-2][y].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x-2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x-2][y].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if ((tiles[x-1][y].blockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].blockType == Block.TILE_EMPTY))
-				if ((tiles[x-2][y+1].blockType == Block.TILE_EMPTY))
+			if ((tiles[x-1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].iBlockType == Block.TILE_EMPTY))
+				if ((tiles[x-2][y+1].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 3:		//PIPE_DL + PIPE_LR
 			if (x < 2) return false;
 			if (y > 0) {
-				if (tiles[x-2][y-1].blockType == Block.TILE_OBSTACLE) return false;
-				if (tiles[x-2][y].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x-2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x-2][y].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if ((tiles[x-1][y].blockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].blockType == Block.TILE_EMPTY))
+			if ((tiles[x-1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 4:		//PIPE_TR + PIPE_TD
 			if (x < 1) return false;
-			if ((tiles[x-1][y].blockType == Block.TILE_EMPTY) 
-					&& (tiles[x-1][y+1].blockType == Block.TILE_EMPTY)
-					&& (tiles[x-1][y+2].blockType == Block.TILE_EMPTY))
+			if ((tiles[x-1][y].iBlockType == Block.TILE_EMPTY) 
+					&& (tiles[x-1][y+1].iBlockType == Block.TILE_EMPTY)
+					&& (tiles[x-1][y+2].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 5:		//PIPE_DL + PIPE_TR
 			if (x < 1) return false;
-			if ((tiles[x-1][y].blockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].blockType == Block.TILE_EMPTY))
+			if ((tiles[x-1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 6:		//PIPE_TD + PIPE_DL
 			if (x < 1) return false;
-			if ((tiles[x][y+1].blockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].blockType == Block.TILE_EMPTY))
+			if ((tiles[x][y+1].iBlockType == Block.TILE_EMPTY) && (tiles[x-1][y+1].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 7:		//PIPE_TD
-			if ((tiles[x][y+1].blockType == Block.TILE_EMPTY) && (tiles[x][y+2].blockType == Block.TILE_EMPTY))
+			if ((tiles[x][y+1].iBlockType == Block.TILE_EMPTY) && (tiles[x][y+2].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 8:		//PIPE_TD + PIPE_RD
 			if (x > 6) return false;
-			if ((tiles[x][y+1].blockType == Block.TILE_EMPTY) && (tiles[x][y+2].blockType == Block.TILE_EMPTY)
-					&& (tiles[x+1][y+2].blockType == Block.TILE_EMPTY))
+			if ((tiles[x][y+1].iBlockType == Block.TILE_EMPTY) && (tiles[x][y+2].iBlockType == Block.TILE_EMPTY)
+					&& (tiles[x+1][y+2].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 9:		//PIPE_RD + PIPE_LT
 			if (x > 6) return false;
-			if ((tiles[x][y+1].blockType == Block.TILE_EMPTY) && (tiles[x+1][y+1].blockType == Block.TILE_EMPTY)
-					&& (tiles[x+1][y+2].blockType == Block.TILE_EMPTY))
+			if ((tiles[x][y+1].iBlockType == Block.TILE_EMPTY) && (tiles[x+1][y+1].iBlockType == Block.TILE_EMPTY)
+					&& (tiles[x+1][y+2].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 10:	//PIPE_LT + PIPE_TD
 			if (x > 6) return false;
-			if ((tiles[x+1][y].blockType == Block.TILE_EMPTY) && (tiles[x+1][y+1].blockType == Block.TILE_EMPTY)
-					&& (tiles[x+1][y+2].blockType == Block.TILE_EMPTY))
+			if ((tiles[x+1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x+1][y+1].iBlockType == Block.TILE_EMPTY)
+					&& (tiles[x+1][y+2].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 11:	//PIPE_LR + PIPE_LT
 			if (x > 5) return false;
 			if (y > 0) {
-				if (tiles[x+2][y-1].blockType == Block.TILE_OBSTACLE) return false;
-				if (tiles[x+2][y].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x+2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x+2][y].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if ((tiles[x+1][y].blockType == Block.TILE_EMPTY) && (tiles[x+2][y].blockType == Block.TILE_EMPTY)
-					&& (tiles[x+2][y+1].blockType == Block.TILE_EMPTY))
+			if ((tiles[x+1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x+2][y].iBlockType == Block.TILE_EMPTY)
+					&& (tiles[x+2][y+1].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 12:	//PIPE_LT + PIPE_RD
 			if (x > 5) return false;
 			if (y > 0) {
-				if (tiles[x+2][y-1].blockType == Block.TILE_OBSTACLE) return false;
-				if (tiles[x+2][y].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x+2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x+2][y].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if ((tiles[x+1][y].blockType == Block.TILE_EMPTY) && (tiles[x+2][y].blockType == Block.TILE_EMPTY)
-					&& (tiles[x+2][y+1].blockType == Block.TILE_EMPTY))
+			if ((tiles[x+1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x+2][y].iBlockType == Block.TILE_EMPTY)
+					&& (tiles[x+2][y+1].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 13:	//PIPE_RD + PIPE_LR
 			if (x > 5) return false;
 			if (y > 0) {
-				if (tiles[x+2][y-1].blockType == Block.TILE_OBSTACLE) return false;
-				if (tiles[x+2][y].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x+2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x+2][y].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if ((tiles[x][y+1].blockType == Block.TILE_EMPTY) && (tiles[x+1][y+1].blockType == Block.TILE_EMPTY)
-					&& (tiles[x+2][y+1].blockType == Block.TILE_EMPTY))
+			if ((tiles[x][y+1].iBlockType == Block.TILE_EMPTY) && (tiles[x+1][y+1].iBlockType == Block.TILE_EMPTY)
+					&& (tiles[x+2][y+1].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		case 14:	//PIPE_LR
 			if (x > 5) return false;
 			if (y > 0) {
-				if (tiles[x+2][y-1].blockType == Block.TILE_OBSTACLE) return false;
+				if (tiles[x+2][y-1].iBlockType == Block.TILE_OBSTACLE) return false;
 			}
-			if ((tiles[x+1][y].blockType == Block.TILE_EMPTY) && (tiles[x+2][y].blockType == Block.TILE_EMPTY))
+			if ((tiles[x+1][y].iBlockType == Block.TILE_EMPTY) && (tiles[x+2][y].iBlockType == Block.TILE_EMPTY))
 				availableres = true;
 			break;
 		}
@@ -163,10 +163,10 @@ public class StageGenerator {
 	private void initStage() {
 		Block b = new Block();
 		int x = 0, y = 0;
-		stageX[0] = x;
-		stageY[0] = y;
-		tiles[x][y].blockType = Block.TILE_OBSTACLE;
-		tiles[x][y].stageIndex = 0;
+		stagex[0] = x;
+		stagey[0] = y;
+		tiles[x][y].iBlockType = Block.TILE_OBSTACLE;
+		tiles[x][y].iStageIndex = 0;
 		int i = 1;
 		int selected = 3;
 		int prevSelected = selected;
@@ -279,10 +279,10 @@ public class StageGenerator {
 					break;
 				}
 				// The landing tile becomes an obstacle, blocking later paths and building on it.
-				tiles[x][y].blockType = Block.TILE_OBSTACLE;
-				tiles[x][y].stageIndex = i;
-				stageX[i] = x;
-				stageY[i] = y;
+				tiles[x][y].iBlockType = Block.TILE_OBSTACLE;
+				tiles[x][y].iStageIndex = i;
+				stagex[i] = x;
+				stagey[i] = y;
 				i++;
 				prevSelected = selected;
 			}
@@ -292,6 +292,6 @@ public class StageGenerator {
 	void update(float deltaTime) {
 		// Eases water toward iUnlocked by the fraction deltaTime each frame, e.g. 0 toward 10 with
 		// dt 0.1 gives 1.
-		water = water + (iUnlocked - water) * deltaTime;
+		fWater = fWater + (iUnlocked - fWater) * deltaTime;
 	}
 }
