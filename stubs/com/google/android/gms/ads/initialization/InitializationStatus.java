@@ -1,0 +1,5 @@
+// Stands in for com.google.android.gms.ads.initialization.InitializationStatus.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
