@@ -4,9 +4,9 @@ import com.obvora.drpipe2.tool.RankEntry;
 import com.obvora.framework.Music;
 import com.obvora.framework.Sound;
 import com.obvora.framework.impl.GLGame;
-import gl.Font;
-import gl.Texture;
-import gl.TextureRegion;
+import graphics.Font;
+import graphics.Texture;
+import graphics.TextureRegion;
 
 public class Assets {
 	public final static RankEntry gpLeaderboards[] = new RankEntry[100];

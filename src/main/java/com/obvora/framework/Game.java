@@ -1,0 +1,7 @@
+package com.obvora.framework;
+
+public interface Game {
+	Audio getAudio();
+
+	Screen getStartScreen();
+}
