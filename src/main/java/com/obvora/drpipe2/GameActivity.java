@@ -345,7 +345,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                                 loadFromCloud();
 
                                 if (mygame != null) {
-                                    BoardEntity map = mygame.mapOn;
+                                    GameBoard map = mygame.mapOn;
                                     if (map != null) map.me.cName = myName;
                                 }
                             }
@@ -915,8 +915,10 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                 mygame.changeGameMode(mygame.g_iLastGameMode);
                 break;
             case 0:
-            case 1:
                 finish();
+                break;
+            case 1:
+                mygame.changeGameMode(21);
                 break;
             case 2:
             case 15:

@@ -1,0 +1,87 @@
+package com.obvora.drpipe2;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.obvora.drpipe2.tool.ScreenPad;
+
+import host.GL10StandIn;
+
+/**
+ * The host's part, shared by PlayGame and the tests: GameActivity built by Robolectric, a
+ * 720x1280 surface with the GL10 stand-in, frames run from the main looper, taps on the GL view.
+ */
+class GameHost {
+	static final int W = 720, H = 1280;
+	static final long FRAME_MS = 16;
+
+	final GameActivity activity;
+	final GL10 gl = GL10StandIn.create();
+
+	GameHost() {
+		// MediaPlayer plays any asset: it gets a length and no preparation delay
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(GameActivity.class).create().start().resume().visible().get();
+		activity.onSurfaceCreated(gl, null);
+		activity.onSurfaceChanged(gl, W, H);
+	}
+
+	GameScreen screen() {
+		return activity.mygame;
+	}
+
+	int mode() {
+		return activity.mygame == null ? -1 : activity.mygame.g_iGameMode;
+	}
+
+	/** One frame: the main looper (timers, callbacks) idles 16 ms, then the renderer draws. */
+	void frame() {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+		activity.onDrawFrame(gl);
+	}
+
+	void run(float fSeconds) {
+		for (long t = 0; t < fSeconds * 1000; t += FRAME_MS)
+			frame();
+	}
+
+	/** Runs frames until the game is in the mode, for at most fSeconds; true when it got there. */
+	boolean runUntilMode(int iMode, float fSeconds) {
+		for (long t = 0; t < fSeconds * 1000 && mode() != iMode; t += FRAME_MS)
+			frame();
+		return mode() == iMode;
+	}
+
+	/** A finger down and up at screen pixels (x, y), with frames between and after. */
+	void tap(float x, float y) {
+		long lDown = SystemClock.uptimeMillis();
+		touch(lDown, MotionEvent.ACTION_DOWN, x, y);
+		run(0.1f);
+		touch(lDown, MotionEvent.ACTION_UP, x, y);
+		run(0.3f);
+	}
+
+	/** A tap on the centre of one of the screen's pads, converted to screen pixels. */
+	void tapPad(int iPad) {
+		GameScreen gs = screen();
+		ScreenPad pad = gs.g_pad.pads[iPad];
+		tap((pad.x + gs.g_fCW) * W / gs.g_fSW, (pad.y + gs.g_fCH) * H / gs.g_fSH);
+	}
+
+	private void touch(long lDown, int iAction, float x, float y) {
+		MotionEvent ev = MotionEvent.obtain(lDown, SystemClock.uptimeMillis(), iAction, x, y, 0);
+		activity.glView.dispatchTouchEvent(ev);
+		ev.recycle();
+	}
+}

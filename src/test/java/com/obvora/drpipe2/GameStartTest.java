@@ -1,0 +1,59 @@
+package com.obvora.drpipe2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The start, as PlayGame runs it, and the exit screen that Back opens on the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+	private GameHost host;
+
+	@Before
+	public void startWithASaveAtStage5() {
+		// GameActivity keeps its save in its own preferences (getPreferences) under "game"
+		SharedPreferences prefs = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
+		SaveData save = new SaveData(prefs, "game");
+		for (int i = 0; i < 5; i++)
+			save.stars[i] = 3;
+		save.gold(123);
+		save.save(prefs, "game");
+		host = new GameHost();
+	}
+
+	@Test
+	public void loadingGoesToTheMainMenuWithTheSaveAndAssets() {
+		assertEquals(0, host.mode());
+		assertTrue(host.runUntilMode(1, 10));
+		assertNotNull(Assets.texUI);
+		assertNotNull(Assets.soundClick);
+		assertEquals(5, GameActivity.mSaveGame.iGetLevel());
+		assertEquals(123, GameActivity.mSaveGame.gold());
+	}
+
+	@Test
+	public void backOnTheMenuAsksToExitNoReturnsYesFinishes() {
+		assertTrue(host.runUntilMode(1, 10));
+		host.activity.onBackPressed();
+		assertEquals(21, host.mode());
+		host.tapPad(host.screen().g_spExitNoIdx);
+		assertEquals(1, host.mode());
+
+		host.activity.onBackPressed();
+		assertFalse(host.activity.isFinishing());
+		// the tap's frames let GameActivity's timer carry out the screen's wish
+		host.tapPad(host.screen().g_spExitYesIdx);
+		assertTrue(host.activity.isFinishing());
+	}
+}
