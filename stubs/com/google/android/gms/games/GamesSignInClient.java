@@ -1,4 +1,4 @@
-// Stands in for com.google.android.gms.games.GamesSignInClient: one local player, not signed in until signIn() in this process.
+// Stands in for com.google.android.gms.games.GamesSignInClient: one local player, signed in from signIn() until signOut() (tests) in this process.
 package com.google.android.gms.games;
 
 import com.google.android.gms.tasks.Task;
@@ -13,5 +13,10 @@ public class GamesSignInClient {
 	public Task<AuthenticationResult> signIn() {
 		signedIn = true;
 		return isAuthenticated();
+	}
+
+	/** Tests only: a signed-out start. */
+	public static void signOut() {
+		signedIn = false;
 	}
 }
