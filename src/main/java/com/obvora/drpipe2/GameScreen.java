@@ -3865,7 +3865,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					batcher.endBatch();
 					gl.glColor4f(1f-effectsGoal[i].m_fAliveTime, 1f-effectsGoal[i].m_fAliveTime, 1f-effectsGoal[i].m_fAliveTime, 1f-effectsGoal[i].m_fAliveTime);
 					// the collected pipe flies into its goal slot
-					if (mapOff.g_iLevel < 30) {
+					if (map.g_iLevel < 30) {
 						fTemp = effectsGoal[i].m_fAliveTime;
 						// Linear move from the effect origin to the slot. It reaches the slot at t
 						// = 0.4, and after that the sprite is moved off screen.

@@ -1,0 +1,355 @@
+package com.obvora.drpipe2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.obvora.drpipe2.tool.ScreenPad;
+
+/** A stage played offline, from the main menu to its result, with taps as a player makes them. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflinePlayTest {
+	private GameHost host;
+	private GameScreen gs;
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
+	}
+
+	/** What GameActivity last wrote to its preferences. */
+	private static SaveData saved() {
+		return new SaveData(prefs(), "game");
+	}
+
+	/** A save with the first iCleared stages at three stars; the game is run to its main menu. */
+	private void startOnTheMenu(int iCleared, int iGold, int iHearts, int iCoupons) {
+		SaveData save = saved();
+		for (int i = 0; i < iCleared; i++)
+			save.stars[i] = 3;
+		save.gold(iGold);
+		save.heart(iHearts - save.heart());
+		// a refill time ahead of the clock is taken as now: no heart comes back for half an hour
+		save.lLastRefillTime = Long.MAX_VALUE;
+		save.iCouponPlayOn = iCoupons;
+		save.save(prefs(), "game");
+		host = new GameHost();
+		assertTrue(host.runUntilMode(1, 10));
+		gs = host.screen();
+	}
+
+	/** A tap at a point of the game's virtual screen (origin at the centre). */
+	private void tapAt(float x, float y) {
+		host.tap((x + gs.g_fCW) * GameHost.W / gs.g_fSW, (y + gs.g_fCH) * GameHost.H / gs.g_fSH);
+	}
+
+	/** Stage tiles are 80 wide in 8 columns around the centre. */
+	private void tapStage(int iStage) {
+		tapAt(gs.career.stagex[iStage] * 80 - 280, stageY(iStage));
+	}
+
+	private void tapCell(int x, int y) {
+		tapAt(x * 84 - 294, y * 84 - 324);
+	}
+
+	/** The unlocked stage 1 from the menu, Play, and the two seconds before the water runs. */
+	private void playStage1() {
+		tapStage(1);
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(5, host.mode());
+		host.run(2);
+	}
+
+	/** A finger event at a point of the virtual screen. */
+	private void touch(int iAction, float x, float y) {
+		long lNow = SystemClock.uptimeMillis();
+		MotionEvent ev = MotionEvent.obtain(lNow, lNow, iAction, (x + gs.g_fCW) * GameHost.W / gs.g_fSW,
+				(y + gs.g_fCH) * GameHost.H / gs.g_fSH, 0);
+		host.activity.glView.dispatchTouchEvent(ev);
+		ev.recycle();
+	}
+
+	/** The y where a stage's tile is drawn on the menu map at its current scroll. */
+	private float stageY(int iStage) {
+		return gs.g_pad.pads[gs.g_spStageSelectIdx].y + gs.career.fScroll - gs.career.stagey[iStage] * 80;
+	}
+
+	/** Holds the FF pad until the game leaves mode 5 for iMode; returns the modes passed through. */
+	private List<Integer> holdFFUntil(int iMode) {
+		List<Integer> modes = new ArrayList<>(Arrays.asList(host.mode()));
+		ScreenPad ff = gs.g_pad.pads[gs.g_spFFIdx];
+		touch(MotionEvent.ACTION_DOWN, ff.x, ff.y);
+		for (int i = 0; i < 3000 && host.mode() != iMode; i++) {
+			host.frame();
+			if (host.mode() != modes.get(modes.size() - 1))
+				modes.add(host.mode());
+		}
+		touch(MotionEvent.ACTION_UP, ff.x, ff.y);
+		assertEquals(iMode, host.mode());
+		return modes;
+	}
+
+	@Test
+	public void draggingTheMapBringsEarlierStagesWithinReach() {
+		startOnTheMenu(30, 0, 5, 0);
+		float fTop = gs.g_pad.pads[gs.g_spStageSelectIdx].y - 380, fBottom = fTop + 760;
+		int iStage = 0;
+		while (stageY(iStage) > fBottom)
+			iStage++;
+		assertTrue(iStage > 0);
+		// the finger goes up 480 in steps and rests before it lifts, so the map doesn't fling
+		touch(MotionEvent.ACTION_DOWN, 0, 400);
+		for (int i = 1; i <= 12; i++) {
+			host.frame();
+			touch(MotionEvent.ACTION_MOVE, 0, 400 - i * 40);
+		}
+		host.run(0.2f);
+		touch(MotionEvent.ACTION_UP, 0, -80);
+		host.run(0.5f);
+		assertEquals(1, host.mode());
+		assertTrue(stageY(iStage) < fBottom - 400);
+		iStage--;
+		assertTrue(stageY(iStage) < fBottom && stageY(iStage) > fTop);
+		tapStage(iStage);
+		assertEquals(2, host.mode());
+		assertEquals(iStage, gs.mapOff.g_iLevel);
+	}
+
+	@Test
+	public void aStageClearedByTapsSavesItsStarsUnlocksTheNextAndSpendsAHeart() {
+		startOnTheMenu(1, 0, 5, 0);
+		tapStage(1);
+		assertEquals(2, host.mode());
+		assertEquals(1, gs.mapOff.g_iLevel);
+		host.tapPad(gs.g_spCloseIdx);
+		assertEquals(1, host.mode());
+
+		playStage1();
+		assertEquals(4, saved().heart());
+		assertFalse(gs.g_pad.pads[gs.g_spRotateIdx].isActive);
+		assertFalse(gs.g_pad.pads[gs.g_spSkipIdx].isActive);
+		// stage 1's candidates come in the order of its one path: LR, DL, TD, TR
+		tapCell(3, 4);
+		tapCell(4, 4);
+		tapCell(4, 5);
+		tapCell(4, 6);
+		assertEquals(4, gs.mapOff.iPipes[0]);
+		// every free square is on the path: destroy, double, all squares, success
+		assertEquals(Arrays.asList(5, 9, 10, 11, 12), holdFFUntil(12));
+
+		SaveData save = saved();
+		assertEquals(3, save.stars[1]);
+		assertEquals(2, save.iGetLevel());
+		assertEquals(3, save.iChestStar);
+		// the heart spent comes back with the first stars of the stage
+		assertEquals(5, save.heart());
+
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(1, host.mode());
+		// after a first clear the menu opens the next stage by itself
+		assertTrue(host.runUntilMode(2, 4));
+		assertEquals(2, gs.mapOff.g_iLevel);
+		host.tapPad(gs.g_spPlayIdx);
+		host.run(2);
+		// stage 2 has the same path, with a TD at (4, 4) and an LR at (4, 6) in its way: the taps
+		// there destroy them and build the candidates instead
+		tapCell(3, 4);
+		tapCell(4, 4);
+		tapCell(4, 5);
+		tapCell(4, 6);
+		assertEquals(Pipe.PIPE_DL, gs.mapOff.tiles[4][4].pipes[0].iPipeType);
+		holdFFUntil(12);
+		assertEquals(3, saved().iGetLevel());
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(1, host.mode());
+		// the menu comes back scrolled to the stage just played
+		assertEquals(gs.career.stagey[2] * 80, gs.career.fScroll, 0.5f);
+	}
+
+	@Test
+	public void aBrokenPipeContinuesWithACouponThenGoldOrEndsTheGame() {
+		startOnTheMenu(1, 150, 5, 1);
+		playStage1();
+		// one pipe and the water runs out past it
+		tapCell(3, 4);
+		holdFFUntil(7);
+
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(5, host.mode());
+		assertEquals(0, saved().iCouponPlayOn);
+		assertEquals(150, saved().gold());
+		// the water drains back to the start, then runs again
+		host.run(1.5f);
+		assertEquals(0, gs.mapOff.g_fLeakage, 0f);
+		assertEquals(gs.mapOff.g_iSX, gs.mapOff.g_iCX);
+		assertEquals(gs.mapOff.g_iSY, gs.mapOff.g_iCY);
+		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iStep);
+
+		holdFFUntil(7);
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(5, host.mode());
+		assertEquals(50, saved().gold());
+
+		holdFFUntil(7);
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(13, host.mode());
+		host.tapPad(gs.g_spCloseUpIdx);
+		assertEquals(7, host.mode());
+		assertEquals(50, saved().gold());
+
+		host.tapPad(gs.g_spCloseIdx);
+		assertEquals(8, host.mode());
+		// Play retries on a fresh board for a heart
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(5, host.mode());
+		assertEquals(3, saved().heart());
+		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
+
+		holdFFUntil(7);
+		host.tapPad(gs.g_spCloseIdx);
+		host.tapPad(gs.g_spCloseIdx);
+		assertEquals(1, host.mode());
+		assertEquals(1, saved().iGetLevel());
+	}
+
+	@Test
+	public void pauseSavesTheTogglesResumesRetriesAndGoesToTheMenu() {
+		startOnTheMenu(1, 0, 5, 0);
+		playStage1();
+		tapCell(3, 4);
+		host.tapPad(gs.g_spMenuIdx);
+		assertEquals(6, host.mode());
+		float fPlayed = gs.mapOff.g_fPlayingTime;
+		host.run(1);
+		assertEquals(fPlayed, gs.mapOff.g_fPlayingTime, 0f);
+
+		host.tapPad(gs.g_spPauseMusicIdx);
+		host.tapPad(gs.g_spPauseSoundIdx);
+		assertTrue(saved().musicDisabled);
+		assertTrue(saved().soundDisabled);
+
+		host.tapPad(gs.g_spResumeIdx);
+		assertEquals(5, host.mode());
+		assertTrue(gs.mapOff.g_fPlayingTime > fPlayed);
+		assertEquals(Pipe.PIPE_LR, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
+
+		host.tapPad(gs.g_spMenuIdx);
+		host.tapPad(gs.g_spPauseRetryIdx);
+		assertEquals(5, host.mode());
+		assertEquals(3, saved().heart());
+		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
+
+		host.tapPad(gs.g_spMenuIdx);
+		host.tapPad(gs.g_spPauseMainMenuIdx);
+		assertEquals(1, host.mode());
+	}
+
+	@Test
+	public void withoutAHeartPlayOpensTheHeartStoreUnlessHeartsAreInfinite() {
+		startOnTheMenu(1, 0, 0, 0);
+		tapStage(1);
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(14, host.mode());
+		host.tapPad(gs.g_spCloseIdx);
+		assertEquals(2, host.mode());
+
+		// as a gift of infinite hearts leaves it
+		GameActivity.mSaveGame.lTimeHeartInfinite = GameActivity.mSaveGame.lCurTime + 600;
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(5, host.mode());
+		assertEquals(0, saved().heart());
+	}
+
+	@Test
+	public void rotateAndSkipUseItemsAndWithNoneOpenTheItemShop() {
+		startOnTheMenu(10, 150, 5, 0);
+		tapStage(10);
+		host.tapPad(gs.g_spPlayIdx);
+		host.run(2);
+		Pipe candidate = gs.mapOff.candidates[gs.mapOff.g_iCurCandidate].pipes[0];
+		int iType = candidate.iPipeType;
+
+		host.tapPad(gs.g_spRotateIdx);
+		assertTrue(gs.itemShop.bAlive);
+		assertEquals(iType, candidate.iPipeType);
+		// the shop sells 30 rotations for 100 gold
+		host.tapPad(gs.g_spPlayIdx);
+		assertFalse(gs.itemShop.bAlive);
+		assertEquals(30, saved().rotate());
+		assertEquals(50, saved().gold());
+
+		host.tapPad(gs.g_spRotateIdx);
+		assertNotEquals(iType, candidate.iPipeType);
+		// turning the same candidate again costs nothing more
+		host.tapPad(gs.g_spRotateIdx);
+		assertEquals(29, GameActivity.mSaveGame.rotate());
+
+		host.tapPad(gs.g_spSkipIdx);
+		assertTrue(gs.itemShop.bAlive);
+		assertFalse(gs.itemShop.bItemModeRotate);
+		// 50 gold is too little: the gold store, whose Close returns to the shop
+		host.tapPad(gs.g_spPlayIdx);
+		assertEquals(13, host.mode());
+		host.tapPad(gs.g_spCloseUpIdx);
+		assertEquals(5, host.mode());
+		assertTrue(gs.itemShop.bAlive);
+		host.tapPad(gs.g_spCloseIdx);
+		assertFalse(gs.itemShop.bAlive);
+		assertTrue(gs.g_pad.pads[gs.g_spTile].isActive);
+	}
+
+	// The board rules the job rests on, on stage 0 (one free row from the start at x 1 to the
+	// end at x 6, straight LR candidates).
+	private static GameBoard stage0() {
+		GameBoard map = new GameBoard();
+		map.g_iLevel = 0;
+		map.initMap(false);
+		map.g_fPlayingTime = 2;
+		return map;
+	}
+
+	@Test
+	public void theEndReachedShortOfTheGoalDoesNotClear() {
+		GameBoard map = stage0();
+		// as on a stage whose goal asks for more pipes than this path holds
+		map.curstage.iRequire[0] = 5;
+		for (int x = 2; x <= 5; x++)
+			map.onClickedTile(x, 5);
+		assertTrue(map.g_bConnectedButGoalNotMet);
+		assertFalse(map.tiles[6][5].pipes[0].bConnected);
+		int iResult = 0;
+		for (int i = 0; i < 100000 && iResult == 0; i++)
+			iResult = map.update(0.05f, true);
+		assertEquals(2, iResult);
+	}
+
+	@Test
+	public void aPipeLaidWhileTheWaterLeaksLetsItOnAndTheLeakDriesUp() {
+		GameBoard map = stage0();
+		map.onClickedTile(2, 5);
+		for (int i = 0; i < 100000 && map.g_fLeakage < 0.5f; i++)
+			assertEquals(0, map.update(0.05f, true));
+		assertTrue(map.g_fLeakage >= 0.5f);
+		for (int x = 3; x <= 5; x++)
+			map.onClickedTile(x, 5);
+		int iResult = 0;
+		for (int i = 0; i < 100000 && iResult == 0; i++)
+			iResult = map.update(0.05f, true);
+		assertEquals(1, iResult);
+		assertEquals(0, map.g_fLeakage, 0f);
+	}
+}
