@@ -30,8 +30,10 @@ class GameHost {
 	final GL10 gl = GL10StandIn.create();
 
 	GameHost() {
-		// MediaPlayer plays any asset: it gets a length and no preparation delay
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// MediaPlayer plays any asset: it gets a length and no preparation delay. The length is an hour:
+		// Robolectric's MediaPlayer doubles its pending events on every loop of a looping track,
+		// which with a short track stalls the looper after some 20 s of menu music.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		activity = Robolectric.buildActivity(GameActivity.class).create().start().resume().visible().get();
 		activity.onSurfaceCreated(gl, null);
 		activity.onSurfaceChanged(gl, W, H);
