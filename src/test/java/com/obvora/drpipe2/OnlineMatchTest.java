@@ -1,0 +1,192 @@
+package com.obvora.drpipe2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+
+/** The online match from the main menu's online pad, over the in-memory realtime database. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineMatchTest {
+	@Before
+	public void startWithASaveAtStage50() {
+		// the database is one tree for the JVM: no room of an earlier test may wait in it
+		FirebaseDatabase.getInstance().getReference("Waiting").removeValue();
+		FirebaseDatabase.getInstance().getReference("Gaming").removeValue();
+		SharedPreferences prefs = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
+		SaveData save = new SaveData(prefs, "game");
+		for (int i = 0; i < 50; i++)
+			save.stars[i] = 3;
+		save.save(prefs, "game");
+	}
+
+	private static Object tree(String strPath) {
+		DataSnapshot snap = FirebaseDatabase.getInstance().getReference(strPath).get().getResult();
+		return snap.getValue();
+	}
+
+	/** Both hosts share the main looper: each frame of one idles it for the other too. */
+	private static void runBoth(GameHost a, GameHost b, float fSeconds) {
+		for (long t = 0; t < fSeconds * 1000; t += 2 * GameHost.FRAME_MS) {
+			a.frame();
+			b.frame();
+		}
+	}
+
+	private static GameHost menu() {
+		GameHost host = new GameHost();
+		assertTrue(host.runUntilMode(1, 10));
+		return host;
+	}
+
+	/** A tap on board cell (x, y), as GameScreen maps the tile pad to cells. */
+	private static void tapCell(GameHost host, int x, int y) {
+		GameScreen gs = host.screen();
+		float fx = (x - 3.5f) * 84, fy = gs.g_pad.pads[gs.g_spTile].y + (y - 4.5f) * 84;
+		host.tap((fx + gs.g_fCW) * GameHost.W / gs.g_fSW, (fy + gs.g_fCH) * GameHost.H / gs.g_fSH);
+	}
+
+	/** Builds candidates on the cell the water reaches next until the player scores. */
+	private static void scoreAPipe(GameHost host) {
+		GameBoard map = host.screen().mapOn;
+		for (int i = 0; i < 40 && map.me.iScore == 0; i++)
+			tapCell(host, map.g_iCurWorkingX, map.g_iCurWorkingY);
+		assertTrue(map.me.iScore > 0);
+	}
+
+	@Test
+	public void twoPlayersMeetPlayARoundRematchAndOneLeaves() {
+		GameHost a = menu();
+		GameHost b = menu();
+		a.tapPad(a.screen().g_spOnlineIdx);
+		runBoth(a, b, 1);
+		// the first player found no waiting room: it made one, and waits under the sand watch
+		assertTrue(a.screen().g_bAutoMatching);
+		assertTrue(a.screen().g_fSandWatchTime > 1);
+		assertNotNull(tree("Waiting"));
+		assertEquals(1, a.screen().gameState);
+
+		b.tapPad(b.screen().g_spOnlineIdx);
+		runBoth(a, b, 1);
+		assertEquals(3, a.mode());
+		assertEquals(3, b.mode());
+		assertNull("the joiner took the waiting room", tree("Waiting"));
+		int iLevel = a.screen().mapOn.g_iLevel;
+		assertTrue(iLevel >= 50 && iLevel < 750);
+		assertEquals(iLevel, b.screen().mapOn.g_iLevel);
+		int iRating = GameActivity.mSaveGame.rating();
+		assertEquals(iRating, a.screen().mapOn.opp.iRating);
+		assertEquals(iRating, b.screen().mapOn.opp.iRating);
+		assertFalse(a.screen().g_bAIOnlineMode);
+
+		// A's score reaches B
+		scoreAPipe(a);
+		runBoth(a, b, 0.5f);
+		assertEquals(a.screen().mapOn.me.iScore, b.screen().mapOn.opp.iScore);
+
+		// B gives up (O N): B loses, then A wins, and the rating moves each time
+		b.tapPad(b.screen().g_spMenuIdx);
+		assertEquals(4, b.mode());
+		assertFalse(b.screen().bMultiWin);
+		assertTrue(GameActivity.mSaveGame.rating() < iRating);
+		iRating = GameActivity.mSaveGame.rating();
+		runBoth(a, b, 0.5f);
+		assertEquals(4, a.mode());
+		assertTrue(a.screen().bMultiWin);
+		assertTrue(GameActivity.mSaveGame.rating() > iRating);
+
+		// a rematch (A) from both starts a new round on a level both share
+		a.tapPad(a.screen().g_spPlayIdx);
+		runBoth(a, b, 0.5f);
+		assertEquals(4, a.mode());
+		b.tapPad(b.screen().g_spPlayIdx);
+		runBoth(a, b, 0.5f);
+		assertEquals(3, a.mode());
+		assertEquals(3, b.mode());
+		assertEquals(a.screen().mapOn.g_iLevel, b.screen().mapOn.g_iLevel);
+
+		// B leaves the room: A's game ends as a win
+		b.activity.leaveRoom();
+		runBoth(a, b, 0.5f);
+		assertEquals(4, a.mode());
+		assertTrue(a.screen().bMultiWin);
+		assertNull(tree("Gaming"));
+	}
+
+	@Test
+	public void aloneTheAIOpponentStartsTheMatchAndItEnds() {
+		GameHost a = menu();
+		int iRating = GameActivity.mSaveGame.rating();
+		a.tapPad(a.screen().g_spOnlineIdx);
+		assertTrue(a.runUntilMode(3, 30));
+		GameScreen gs = a.screen();
+		assertTrue(gs.g_bAIOnlineMode);
+		assertTrue(gs.g_fSandWatchTime > 9);
+		assertTrue(gs.mapOn.g_iLevel >= 50 && gs.mapOn.g_iLevel < 750);
+		assertNotEquals("Player", gs.mapOn.opp.cName);
+		assertNull("the AI match left the room", tree("Waiting"));
+
+		assertTrue(a.runUntilMode(4, 120));
+		assertNotEquals(iRating, GameActivity.mSaveGame.rating());
+		// the close pad leaves through an interstitial ad to the main menu
+		a.run(0.5f);
+		a.tapPad(a.screen().g_spCloseIdx);
+		assertTrue(a.runUntilMode(1, 1));
+	}
+
+	@Test
+	public void cancelStopsTheSearchOnlyAfterFiveSeconds() {
+		GameHost a = menu();
+		GameScreen gs = a.screen();
+		a.tapPad(gs.g_spOnlineIdx);
+		a.run(1);
+		a.tapPad(gs.g_spCancelSearchIdx);
+		assertTrue(gs.g_bAutoMatching);
+		a.run(4);
+		assertNotNull(tree("Waiting"));
+		a.tapPad(gs.g_spCancelSearchIdx);
+		assertFalse(gs.g_bAutoMatching);
+		assertEquals(0, gs.gameState);
+		assertNull(tree("Waiting"));
+		assertNull(tree("Gaming"));
+		assertEquals(1, a.mode());
+	}
+
+	@Test
+	public void fromAnOfflineGameThePlayerReturnsToIt() {
+		GameHost a = menu();
+		GameScreen gs = a.screen();
+		a.tapPad(gs.g_spOnlineIdx);
+		// the search goes on while the player starts stage 50 from the map
+		int iStage = gs.career.iUnlocked;
+		float fx = gs.career.stagex[iStage] * 80 - 280, fy = 120 + gs.career.fScroll - gs.career.stagey[iStage] * 80;
+		a.tap((fx + gs.g_fCW) * GameHost.W / gs.g_fSW, (fy + gs.g_fCH) * GameHost.H / gs.g_fSH);
+		assertEquals(2, a.mode());
+		a.tapPad(gs.g_spPlayIdx);
+		assertEquals(5, a.mode());
+		assertTrue(gs.g_bAutoMatching);
+
+		assertTrue(a.runUntilMode(3, 30));
+		a.tapPad(gs.g_spMenuIdx);
+		assertEquals(4, a.mode());
+		a.tapPad(gs.g_spCloseIdx);
+		assertEquals(5, a.mode());
+		assertEquals(gs.mapOff, gs.map);
+		assertEquals(iStage, gs.mapOff.g_iLevel);
+	}
+}
