@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -29,10 +27,6 @@ import com.obvora.drpipe2.tool.RankEntry;
 public class CloudAndLeaderboardTest {
 	// the games stand-in's one player
 	static final String ID = "local0001", NAME = "Local Player";
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
-	}
 
 	/** A save with stages 0..iLevel-1 cleared and the gold given. */
 	private static SaveData save(int iLevel, int iGold) {
@@ -66,7 +60,7 @@ public class CloudAndLeaderboardTest {
 	/** Local save, signed out, the menu reached. */
 	private GameHost signedOutOnTheMenu(SaveData local) {
 		signOut();
-		local.save(prefs(), "game");
+		local.save(GameHost.prefs(), "game");
 		GameHost host = new GameHost();
 		assertTrue(host.runUntilMode(1, 10));
 		assertFalse(GameActivity.bSignedIn);
@@ -89,7 +83,7 @@ public class CloudAndLeaderboardTest {
 		assertEquals(20, GameActivity.mSaveGame.iGetLevel());
 		assertEquals(456, GameActivity.mSaveGame.gold());
 		// kept on the device too
-		assertEquals(20, new SaveData(prefs(), "game").iGetLevel());
+		assertEquals(20, new SaveData(GameHost.prefs(), "game").iGetLevel());
 
 		host.tapPad(gs.g_spCloseUpIdx);
 		assertEquals(1, host.mode());
@@ -131,7 +125,7 @@ public class CloudAndLeaderboardTest {
 		String strBoard = RuntimeEnvironment.getApplication().getString(R.string.leaderboard);
 		LeaderboardsClient.best.remove(strBoard);
 		PlayGames.getGamesSignInClient(null).signIn();
-		save(5, 0).save(prefs(), "game");
+		save(5, 0).save(GameHost.prefs(), "game");
 		GameHost host = new GameHost();
 		assertTrue(host.runUntilMode(1, 10));
 		GameScreen gs = host.screen();
@@ -167,19 +161,13 @@ public class CloudAndLeaderboardTest {
 	/** A finger down at (x, y0), moved 50 px a frame to y1, and up. */
 	private static void drag(GameHost host, float x, float y0, float y1) {
 		long lDown = SystemClock.uptimeMillis();
-		touch(host, lDown, MotionEvent.ACTION_DOWN, x, y0);
+		host.touch(lDown, MotionEvent.ACTION_DOWN, x, y0);
 		for (float y = y0; y != y1; y += Math.signum(y1 - y0) * 50) {
 			host.frame();
-			touch(host, lDown, MotionEvent.ACTION_MOVE, x, y);
+			host.touch(lDown, MotionEvent.ACTION_MOVE, x, y);
 		}
 		host.frame();
-		touch(host, lDown, MotionEvent.ACTION_UP, x, y1);
+		host.touch(lDown, MotionEvent.ACTION_UP, x, y1);
 		host.frame();
-	}
-
-	private static void touch(GameHost host, long lDown, int iAction, float x, float y) {
-		MotionEvent ev = MotionEvent.obtain(lDown, SystemClock.uptimeMillis(), iAction, x, y, 0);
-		host.activity.glView.dispatchTouchEvent(ev);
-		ev.recycle();
 	}
 }

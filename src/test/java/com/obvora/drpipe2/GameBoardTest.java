@@ -10,7 +10,7 @@ import org.junit.Test;
 public class GameBoardTest {
 	// Stage 0 is a single free row (y 5) from the start at x 1 to the end at x 6; its candidates
 	// are all straight left-right pipes.
-	private static GameBoard stage0() {
+	static GameBoard stage0() {
 		GameBoard map = new GameBoard();
 		map.g_iLevel = 0;
 		map.initMap(false);
@@ -91,5 +91,30 @@ public class GameBoardTest {
 		assertTrue(start.iPipeType >= Pipe.PIPE_SR && start.iPipeType <= Pipe.PIPE_ST);
 		assertTrue(end.iPipeType >= Pipe.PIPE_ER && end.iPipeType <= Pipe.PIPE_ET);
 		assertTrue(map.g_iMapLength > 0);
+	}
+
+	@Test
+	public void theEndReachedShortOfTheGoalDoesNotClear() {
+		GameBoard map = stage0();
+		// as on a stage whose goal asks for more pipes than this path holds
+		map.curstage.iRequire[0] = 5;
+		for (int x = 2; x <= 5; x++)
+			map.onClickedTile(x, 5);
+		assertTrue(map.g_bConnectedButGoalNotMet);
+		assertFalse(map.tiles[6][5].pipes[0].bConnected);
+		assertEquals(2, runWater(map));
+	}
+
+	@Test
+	public void aPipeLaidWhileTheWaterLeaksLetsItOnAndTheLeakDriesUp() {
+		GameBoard map = stage0();
+		map.onClickedTile(2, 5);
+		for (int i = 0; i < 100000 && map.g_fLeakage < 0.5f; i++)
+			assertEquals(0, map.update(0.05f, true));
+		assertTrue(map.g_fLeakage >= 0.5f);
+		for (int x = 3; x <= 5; x++)
+			map.onClickedTile(x, 5);
+		assertEquals(1, runWater(map));
+		assertEquals(0, map.g_fLeakage, 0f);
 	}
 }

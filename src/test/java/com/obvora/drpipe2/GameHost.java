@@ -8,9 +8,12 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -37,6 +40,16 @@ class GameHost {
 		activity = Robolectric.buildActivity(GameActivity.class).create().start().resume().visible().get();
 		activity.onSurfaceCreated(gl, null);
 		activity.onSurfaceChanged(gl, W, H);
+	}
+
+	/** GameActivity keeps its save in its own preferences (getPreferences) under "game". */
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
+	}
+
+	/** What GameActivity last wrote to its preferences. */
+	static SaveData saved() {
+		return new SaveData(prefs(), "game");
 	}
 
 	GameScreen screen() {
@@ -74,14 +87,39 @@ class GameHost {
 		run(0.3f);
 	}
 
-	/** A tap on the centre of one of the screen's pads, converted to screen pixels. */
-	void tapPad(int iPad) {
-		GameScreen gs = screen();
-		ScreenPad pad = gs.g_pad.pads[iPad];
-		tap((pad.x + gs.g_fCW) * W / gs.g_fSW, (pad.y + gs.g_fCH) * H / gs.g_fSH);
+	/** A tap at a point of the game's virtual screen (origin at the centre). */
+	void tapAt(float x, float y) {
+		tap(screenX(x), screenY(y));
 	}
 
-	private void touch(long lDown, int iAction, float x, float y) {
+	/** A tap on the centre of one of the screen's pads. */
+	void tapPad(int iPad) {
+		ScreenPad pad = screen().g_pad.pads[iPad];
+		tapAt(pad.x, pad.y);
+	}
+
+	/** A tap on board cell (x, y), as GameScreen maps the tile pad to cells. */
+	void tapCell(int x, int y) {
+		GameScreen gs = screen();
+		tapAt((x - 3.5f) * 84, gs.g_pad.pads[gs.g_spTile].y + (y - 4.5f) * 84);
+	}
+
+	/** A finger event at a point of the virtual screen, without frames. */
+	void touchAt(int iAction, float x, float y) {
+		touch(SystemClock.uptimeMillis(), iAction, screenX(x), screenY(y));
+	}
+
+	private float screenX(float x) {
+		GameScreen gs = screen();
+		return (x + gs.g_fCW) * W / gs.g_fSW;
+	}
+
+	private float screenY(float y) {
+		GameScreen gs = screen();
+		return (y + gs.g_fCH) * H / gs.g_fSH;
+	}
+
+	void touch(long lDown, int iAction, float x, float y) {
 		MotionEvent ev = MotionEvent.obtain(lDown, SystemClock.uptimeMillis(), iAction, x, y, 0);
 		activity.glView.dispatchTouchEvent(ev);
 		ev.recycle();

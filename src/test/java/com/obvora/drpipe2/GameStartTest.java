@@ -9,10 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 /** The start, as PlayGame runs it, and the exit screen that Back opens on the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,14 +17,11 @@ public class GameStartTest {
 
 	@Before
 	public void startWithASaveAtStage5() {
-		// GameActivity keeps its save in its own preferences (getPreferences) under "game"
-		SharedPreferences prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
-		SaveData save = new SaveData(prefs, "game");
+		SaveData save = GameHost.saved();
 		for (int i = 0; i < 5; i++)
 			save.stars[i] = 3;
 		save.gold(123);
-		save.save(prefs, "game");
+		save.save(GameHost.prefs(), "game");
 		host = new GameHost();
 	}
 

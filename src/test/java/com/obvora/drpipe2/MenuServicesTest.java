@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,7 +22,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -38,32 +36,16 @@ public class MenuServicesTest {
 	private GameScreen gs;
 	private SaveData sd;
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
-	}
-
-	private static SaveData saved() {
-		return new SaveData(prefs(), "game");
-	}
-
 	private void start(int iCleared, Consumer<SaveData> setup) {
-		SaveData save = saved();
+		SaveData save = GameHost.saved();
 		for (int i = 0; i < iCleared; i++)
 			save.stars[i] = 3;
 		setup.accept(save);
-		save.save(prefs(), "game");
+		save.save(GameHost.prefs(), "game");
 		host = new GameHost();
 		assertTrue(host.runUntilMode(1, 10));
 		gs = host.screen();
 		sd = GameActivity.mSaveGame;
-	}
-
-	private void tapVirtual(float x, float y) {
-		host.tap((x + gs.g_fCW) * GameHost.W / gs.g_fSW, (y + gs.g_fCH) * GameHost.H / gs.g_fSH);
-	}
-
-	private void tapCell(int x, int y) {
-		tapVirtual(x * 84 - 294, y * 84 - 324);
 	}
 
 	/** Whether a tap on a gold product started the billing flow: the stand-in's unpaid answer is logged in debug builds. */
@@ -93,7 +75,7 @@ public class MenuServicesTest {
 		assertEquals(18, host.mode());
 		before[gs.g_iGiftType] += gs.g_iGiftAmount;
 		assertArrayEquals(before, gifts(sd));
-		assertArrayEquals(before, gifts(saved()));
+		assertArrayEquals(before, gifts(GameHost.saved()));
 		host.tapPad(gs.g_spContinueIdx);
 		assertEquals(18, host.mode());
 		host.run(2.5f);
@@ -142,8 +124,8 @@ public class MenuServicesTest {
 		assertEquals(650, sd.gold());
 		assertEquals(600, sd.iBoughtGold);
 		assertEquals(14, host.mode());
-		assertEquals(650, saved().gold());
-		assertEquals(600, saved().iBoughtGold);
+		assertEquals(650, GameHost.saved().gold());
+		assertEquals(600, GameHost.saved().iBoughtGold);
 		host.tapPad(gs.g_spCloseIdx);
 
 		host.tapPad(gs.g_spPlusGoldIdx);
@@ -167,14 +149,14 @@ public class MenuServicesTest {
 		host.run(0.5f);
 		assertEquals(1, host.mode());
 		assertEquals(3, sd.heart());
-		assertEquals(3, saved().heart());
+		assertEquals(3, GameHost.saved().heart());
 
 		host.tapPad(gs.g_spPlusHeartIdx);
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(1, host.mode());
 		assertEquals(5, sd.heart());
-		assertEquals(50, saved().gold());
-		assertEquals(5, saved().heart());
+		assertEquals(50, GameHost.saved().gold());
+		assertEquals(5, GameHost.saved().heart());
 
 		sd.heart(-3);
 		host.run(0.5f);
@@ -201,7 +183,7 @@ public class MenuServicesTest {
 		assertEquals(3, sd.iChestStar);
 		openGiftBoxWith(gs.g_spLevelChestIdx);
 		assertEquals(1, sd.iChestLevel);
-		assertEquals(1, saved().iChestLevel);
+		assertEquals(1, GameHost.saved().iChestLevel);
 	}
 
 	@Test
@@ -214,11 +196,11 @@ public class MenuServicesTest {
 
 		// clear stage 1 by taps: the mission counts the new stage, the achievement the pipes
 		StageGenerator career = gs.career;
-		tapVirtual(career.stagex[1] * 80 - 280, 120 + career.fScroll - career.stagey[1] * 80);
+		host.tapAt(career.stagex[1] * 80 - 280, 120 + career.fScroll - career.stagey[1] * 80);
 		host.tapPad(gs.g_spPlayIdx);
 		host.run(2);
 		for (int[] cell : new int[][] { { 3, 4 }, { 4, 4 }, { 4, 5 }, { 4, 6 } })
-			tapCell(cell[0], cell[1]);
+			host.tapCell(cell[0], cell[1]);
 		// the water takes some 100 s at its own pace
 		assertTrue(host.runUntilMode(12, 150));
 		assertEquals(1, sd.iAssignDone);
@@ -227,7 +209,7 @@ public class MenuServicesTest {
 		assertEquals(1, host.mode());
 
 		openGiftBoxWith(gs.g_spDailyMissionIdx);
-		assertTrue(saved().bAssignReceived);
+		assertTrue(GameHost.saved().bAssignReceived);
 
 		// a day later onTimer hands out a new mission, once
 		sd.lAssignGenTime -= 86401;
@@ -235,7 +217,7 @@ public class MenuServicesTest {
 		assertFalse(sd.bAssignReceived);
 		assertEquals(0, sd.iAssignDone);
 		assertTrue(sd.iAssignToDo >= 3);
-		assertEquals(sd.lCurTime, saved().lAssignGenTime, 1);
+		assertEquals(sd.lCurTime, GameHost.saved().lAssignGenTime, 1);
 		sd.iAssignDone = 1;
 		host.run(0.5f);
 		assertEquals(1, sd.iAssignDone);
@@ -255,7 +237,7 @@ public class MenuServicesTest {
 		assertFalse(gs.g_pad.pads[gs.g_spAchieveRewardIdx[2]].isActive);
 		host.tapPad(gs.g_spAchieveRewardIdx[3]);
 		assertEquals(310, sd.gold());
-		assertEquals(2, saved().achieve.iReceived[3]);
+		assertEquals(2, GameHost.saved().achieve.iReceived[3]);
 		assertFalse(gs.g_pad.pads[gs.g_spAchieveRewardIdx[3]].isActive);
 
 		sd.achieve.iDone[3] = 30;
@@ -275,8 +257,8 @@ public class MenuServicesTest {
 		assertEquals(15, host.mode());
 		host.tapPad(gs.g_spPauseMusicIdx);
 		host.tapPad(gs.g_spPauseSoundIdx);
-		assertTrue(saved().musicDisabled);
-		assertTrue(saved().soundDisabled);
+		assertTrue(GameHost.saved().musicDisabled);
+		assertTrue(GameHost.saved().soundDisabled);
 		host.tapPad(gs.g_spPrivacyIdx);
 		Intent intent = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -310,7 +292,7 @@ public class MenuServicesTest {
 		int x = 0, y = 0;
 		while (m.tiles[x][y].iBlockType != 2)
 			if (++x == 8) { x = 0; y++; }
-		tapCell(x, y);
+		host.tapCell(x, y);
 		assertEquals(0, m.tiles[x][y].iBlockType);
 		host.tapPad(gs.g_spMenuIdx);
 		assertEquals(1, host.mode());

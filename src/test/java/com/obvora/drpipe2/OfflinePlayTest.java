@@ -12,11 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.obvora.drpipe2.tool.ScreenPad;
@@ -27,18 +23,9 @@ public class OfflinePlayTest {
 	private GameHost host;
 	private GameScreen gs;
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
-	}
-
-	/** What GameActivity last wrote to its preferences. */
-	private static SaveData saved() {
-		return new SaveData(prefs(), "game");
-	}
-
 	/** A save with the first iCleared stages at three stars; the game is run to its main menu. */
 	private void startOnTheMenu(int iCleared, int iGold, int iHearts, int iCoupons) {
-		SaveData save = saved();
+		SaveData save = GameHost.saved();
 		for (int i = 0; i < iCleared; i++)
 			save.stars[i] = 3;
 		save.gold(iGold);
@@ -46,24 +33,15 @@ public class OfflinePlayTest {
 		// a refill time ahead of the clock is taken as now: no heart comes back for half an hour
 		save.lLastRefillTime = Long.MAX_VALUE;
 		save.iCouponPlayOn = iCoupons;
-		save.save(prefs(), "game");
+		save.save(GameHost.prefs(), "game");
 		host = new GameHost();
 		assertTrue(host.runUntilMode(1, 10));
 		gs = host.screen();
 	}
 
-	/** A tap at a point of the game's virtual screen (origin at the centre). */
-	private void tapAt(float x, float y) {
-		host.tap((x + gs.g_fCW) * GameHost.W / gs.g_fSW, (y + gs.g_fCH) * GameHost.H / gs.g_fSH);
-	}
-
 	/** Stage tiles are 80 wide in 8 columns around the centre. */
 	private void tapStage(int iStage) {
-		tapAt(gs.career.stagex[iStage] * 80 - 280, stageY(iStage));
-	}
-
-	private void tapCell(int x, int y) {
-		tapAt(x * 84 - 294, y * 84 - 324);
+		host.tapAt(gs.career.stagex[iStage] * 80 - 280, stageY(iStage));
 	}
 
 	/** The unlocked stage 1 from the menu, Play, and the two seconds before the water runs. */
@@ -72,15 +50,6 @@ public class OfflinePlayTest {
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(5, host.mode());
 		host.run(2);
-	}
-
-	/** A finger event at a point of the virtual screen. */
-	private void touch(int iAction, float x, float y) {
-		long lNow = SystemClock.uptimeMillis();
-		MotionEvent ev = MotionEvent.obtain(lNow, lNow, iAction, (x + gs.g_fCW) * GameHost.W / gs.g_fSW,
-				(y + gs.g_fCH) * GameHost.H / gs.g_fSH, 0);
-		host.activity.glView.dispatchTouchEvent(ev);
-		ev.recycle();
 	}
 
 	/** The y where a stage's tile is drawn on the menu map at its current scroll. */
@@ -92,13 +61,13 @@ public class OfflinePlayTest {
 	private List<Integer> holdFFUntil(int iMode) {
 		List<Integer> modes = new ArrayList<>(Arrays.asList(host.mode()));
 		ScreenPad ff = gs.g_pad.pads[gs.g_spFFIdx];
-		touch(MotionEvent.ACTION_DOWN, ff.x, ff.y);
+		host.touchAt(MotionEvent.ACTION_DOWN, ff.x, ff.y);
 		for (int i = 0; i < 3000 && host.mode() != iMode; i++) {
 			host.frame();
 			if (host.mode() != modes.get(modes.size() - 1))
 				modes.add(host.mode());
 		}
-		touch(MotionEvent.ACTION_UP, ff.x, ff.y);
+		host.touchAt(MotionEvent.ACTION_UP, ff.x, ff.y);
 		assertEquals(iMode, host.mode());
 		return modes;
 	}
@@ -112,13 +81,13 @@ public class OfflinePlayTest {
 			iStage++;
 		assertTrue(iStage > 0);
 		// the finger goes up 480 in steps and rests before it lifts, so the map doesn't fling
-		touch(MotionEvent.ACTION_DOWN, 0, 400);
+		host.touchAt(MotionEvent.ACTION_DOWN, 0, 400);
 		for (int i = 1; i <= 12; i++) {
 			host.frame();
-			touch(MotionEvent.ACTION_MOVE, 0, 400 - i * 40);
+			host.touchAt(MotionEvent.ACTION_MOVE, 0, 400 - i * 40);
 		}
 		host.run(0.2f);
-		touch(MotionEvent.ACTION_UP, 0, -80);
+		host.touchAt(MotionEvent.ACTION_UP, 0, -80);
 		host.run(0.5f);
 		assertEquals(1, host.mode());
 		assertTrue(stageY(iStage) < fBottom - 400);
@@ -139,19 +108,19 @@ public class OfflinePlayTest {
 		assertEquals(1, host.mode());
 
 		playStage1();
-		assertEquals(4, saved().heart());
+		assertEquals(4, GameHost.saved().heart());
 		assertFalse(gs.g_pad.pads[gs.g_spRotateIdx].isActive);
 		assertFalse(gs.g_pad.pads[gs.g_spSkipIdx].isActive);
 		// stage 1's candidates come in the order of its one path: LR, DL, TD, TR
-		tapCell(3, 4);
-		tapCell(4, 4);
-		tapCell(4, 5);
-		tapCell(4, 6);
+		host.tapCell(3, 4);
+		host.tapCell(4, 4);
+		host.tapCell(4, 5);
+		host.tapCell(4, 6);
 		assertEquals(4, gs.mapOff.iPipes[0]);
 		// every free square is on the path: destroy, double, all squares, success
 		assertEquals(Arrays.asList(5, 9, 10, 11, 12), holdFFUntil(12));
 
-		SaveData save = saved();
+		SaveData save = GameHost.saved();
 		assertEquals(3, save.stars[1]);
 		assertEquals(2, save.iGetLevel());
 		assertEquals(3, save.iChestStar);
@@ -167,13 +136,13 @@ public class OfflinePlayTest {
 		host.run(2);
 		// stage 2 has the same path, with a TD at (4, 4) and an LR at (4, 6) in its way: the taps
 		// there destroy them and build the candidates instead
-		tapCell(3, 4);
-		tapCell(4, 4);
-		tapCell(4, 5);
-		tapCell(4, 6);
+		host.tapCell(3, 4);
+		host.tapCell(4, 4);
+		host.tapCell(4, 5);
+		host.tapCell(4, 6);
 		assertEquals(Pipe.PIPE_DL, gs.mapOff.tiles[4][4].pipes[0].iPipeType);
 		holdFFUntil(12);
-		assertEquals(3, saved().iGetLevel());
+		assertEquals(3, GameHost.saved().iGetLevel());
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(1, host.mode());
 		// the menu comes back scrolled to the stage just played
@@ -185,13 +154,13 @@ public class OfflinePlayTest {
 		startOnTheMenu(1, 150, 5, 1);
 		playStage1();
 		// one pipe and the water runs out past it
-		tapCell(3, 4);
+		host.tapCell(3, 4);
 		holdFFUntil(7);
 
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(5, host.mode());
-		assertEquals(0, saved().iCouponPlayOn);
-		assertEquals(150, saved().gold());
+		assertEquals(0, GameHost.saved().iCouponPlayOn);
+		assertEquals(150, GameHost.saved().gold());
 		// the water drains back to the start, then runs again
 		host.run(1.5f);
 		assertEquals(0, gs.mapOff.g_fLeakage, 0f);
@@ -202,35 +171,35 @@ public class OfflinePlayTest {
 		holdFFUntil(7);
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(5, host.mode());
-		assertEquals(50, saved().gold());
+		assertEquals(50, GameHost.saved().gold());
 
 		holdFFUntil(7);
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(13, host.mode());
 		host.tapPad(gs.g_spCloseUpIdx);
 		assertEquals(7, host.mode());
-		assertEquals(50, saved().gold());
+		assertEquals(50, GameHost.saved().gold());
 
 		host.tapPad(gs.g_spCloseIdx);
 		assertEquals(8, host.mode());
 		// Play retries on a fresh board for a heart
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(5, host.mode());
-		assertEquals(3, saved().heart());
+		assertEquals(3, GameHost.saved().heart());
 		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
 
 		holdFFUntil(7);
 		host.tapPad(gs.g_spCloseIdx);
 		host.tapPad(gs.g_spCloseIdx);
 		assertEquals(1, host.mode());
-		assertEquals(1, saved().iGetLevel());
+		assertEquals(1, GameHost.saved().iGetLevel());
 	}
 
 	@Test
 	public void pauseSavesTheTogglesResumesRetriesAndGoesToTheMenu() {
 		startOnTheMenu(1, 0, 5, 0);
 		playStage1();
-		tapCell(3, 4);
+		host.tapCell(3, 4);
 		host.tapPad(gs.g_spMenuIdx);
 		assertEquals(6, host.mode());
 		float fPlayed = gs.mapOff.g_fPlayingTime;
@@ -239,8 +208,8 @@ public class OfflinePlayTest {
 
 		host.tapPad(gs.g_spPauseMusicIdx);
 		host.tapPad(gs.g_spPauseSoundIdx);
-		assertTrue(saved().musicDisabled);
-		assertTrue(saved().soundDisabled);
+		assertTrue(GameHost.saved().musicDisabled);
+		assertTrue(GameHost.saved().soundDisabled);
 
 		host.tapPad(gs.g_spResumeIdx);
 		assertEquals(5, host.mode());
@@ -250,7 +219,7 @@ public class OfflinePlayTest {
 		host.tapPad(gs.g_spMenuIdx);
 		host.tapPad(gs.g_spPauseRetryIdx);
 		assertEquals(5, host.mode());
-		assertEquals(3, saved().heart());
+		assertEquals(3, GameHost.saved().heart());
 		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
 
 		host.tapPad(gs.g_spMenuIdx);
@@ -271,7 +240,7 @@ public class OfflinePlayTest {
 		GameActivity.mSaveGame.lTimeHeartInfinite = GameActivity.mSaveGame.lCurTime + 600;
 		host.tapPad(gs.g_spPlayIdx);
 		assertEquals(5, host.mode());
-		assertEquals(0, saved().heart());
+		assertEquals(0, GameHost.saved().heart());
 	}
 
 	@Test
@@ -289,8 +258,8 @@ public class OfflinePlayTest {
 		// the shop sells 30 rotations for 100 gold
 		host.tapPad(gs.g_spPlayIdx);
 		assertFalse(gs.itemShop.bAlive);
-		assertEquals(30, saved().rotate());
-		assertEquals(50, saved().gold());
+		assertEquals(30, GameHost.saved().rotate());
+		assertEquals(50, GameHost.saved().gold());
 
 		host.tapPad(gs.g_spRotateIdx);
 		assertNotEquals(iType, candidate.iPipeType);
@@ -310,46 +279,5 @@ public class OfflinePlayTest {
 		host.tapPad(gs.g_spCloseIdx);
 		assertFalse(gs.itemShop.bAlive);
 		assertTrue(gs.g_pad.pads[gs.g_spTile].isActive);
-	}
-
-	// The board rules the job rests on, on stage 0 (one free row from the start at x 1 to the
-	// end at x 6, straight LR candidates).
-	private static GameBoard stage0() {
-		GameBoard map = new GameBoard();
-		map.g_iLevel = 0;
-		map.initMap(false);
-		map.g_fPlayingTime = 2;
-		return map;
-	}
-
-	@Test
-	public void theEndReachedShortOfTheGoalDoesNotClear() {
-		GameBoard map = stage0();
-		// as on a stage whose goal asks for more pipes than this path holds
-		map.curstage.iRequire[0] = 5;
-		for (int x = 2; x <= 5; x++)
-			map.onClickedTile(x, 5);
-		assertTrue(map.g_bConnectedButGoalNotMet);
-		assertFalse(map.tiles[6][5].pipes[0].bConnected);
-		int iResult = 0;
-		for (int i = 0; i < 100000 && iResult == 0; i++)
-			iResult = map.update(0.05f, true);
-		assertEquals(2, iResult);
-	}
-
-	@Test
-	public void aPipeLaidWhileTheWaterLeaksLetsItOnAndTheLeakDriesUp() {
-		GameBoard map = stage0();
-		map.onClickedTile(2, 5);
-		for (int i = 0; i < 100000 && map.g_fLeakage < 0.5f; i++)
-			assertEquals(0, map.update(0.05f, true));
-		assertTrue(map.g_fLeakage >= 0.5f);
-		for (int x = 3; x <= 5; x++)
-			map.onClickedTile(x, 5);
-		int iResult = 0;
-		for (int i = 0; i < 100000 && iResult == 0; i++)
-			iResult = map.update(0.05f, true);
-		assertEquals(1, iResult);
-		assertEquals(0, map.g_fLeakage, 0f);
 	}
 }

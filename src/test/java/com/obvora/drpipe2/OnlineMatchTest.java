@@ -11,10 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
@@ -27,12 +23,10 @@ public class OnlineMatchTest {
 		// the database is one tree for the JVM: no room of an earlier test may wait in it
 		FirebaseDatabase.getInstance().getReference("Waiting").removeValue();
 		FirebaseDatabase.getInstance().getReference("Gaming").removeValue();
-		SharedPreferences prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("GameActivity", Context.MODE_PRIVATE);
-		SaveData save = new SaveData(prefs, "game");
+		SaveData save = GameHost.saved();
 		for (int i = 0; i < 50; i++)
 			save.stars[i] = 3;
-		save.save(prefs, "game");
+		save.save(GameHost.prefs(), "game");
 	}
 
 	private static Object tree(String strPath) {
@@ -54,18 +48,11 @@ public class OnlineMatchTest {
 		return host;
 	}
 
-	/** A tap on board cell (x, y), as GameScreen maps the tile pad to cells. */
-	private static void tapCell(GameHost host, int x, int y) {
-		GameScreen gs = host.screen();
-		float fx = (x - 3.5f) * 84, fy = gs.g_pad.pads[gs.g_spTile].y + (y - 4.5f) * 84;
-		host.tap((fx + gs.g_fCW) * GameHost.W / gs.g_fSW, (fy + gs.g_fCH) * GameHost.H / gs.g_fSH);
-	}
-
 	/** Builds candidates on the cell the water reaches next until the player scores. */
 	private static void scoreAPipe(GameHost host) {
 		GameBoard map = host.screen().mapOn;
 		for (int i = 0; i < 40 && map.me.iScore == 0; i++)
-			tapCell(host, map.g_iCurWorkingX, map.g_iCurWorkingY);
+			host.tapCell(map.g_iCurWorkingX, map.g_iCurWorkingY);
 		assertTrue(map.me.iScore > 0);
 	}
 
