@@ -83,7 +83,7 @@ public class CloudAndLeaderboardTest {
 		assertEquals(20, GameActivity.mSaveGame.iGetLevel());
 		assertEquals(456, GameActivity.mSaveGame.gold());
 		// kept on the device too
-		assertEquals(20, new SaveData(GameHost.prefs(), "game").iGetLevel());
+		assertEquals(20, GameHost.saved().iGetLevel());
 
 		host.tapPad(gs.g_spCloseUpIdx);
 		assertEquals(1, host.mode());
