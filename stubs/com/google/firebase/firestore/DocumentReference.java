@@ -17,6 +17,7 @@ public class DocumentReference {
 	}
 
 	public Task<DocumentSnapshot> get() {
+		if (FirebaseFirestore.bOffline) return Task.failed(new IllegalStateException("offline"));
 		Map<String, Object> d = docs.get(id);
 		return new Task<>(new DocumentSnapshot(d == null ? null : new HashMap<>(d)));
 	}

@@ -1,4 +1,5 @@
-// Stands in for com.google.firebase.firestore.FirebaseFirestore: collections of documents kept in memory for the process.
+// Stands in for com.google.firebase.firestore.FirebaseFirestore: collections of documents kept in memory for the process;
+// while a test has set it offline, reading a document fails as it would without a network.
 package com.google.firebase.firestore;
 
 import java.util.HashMap;
@@ -8,6 +9,11 @@ import java.util.TreeMap;
 public class FirebaseFirestore {
 	private static final FirebaseFirestore instance = new FirebaseFirestore();
 	private final Map<String, Map<String, Map<String, Object>>> collections = new HashMap<>();
+	static boolean bOffline;
+
+	public static void setOffline(boolean offline) {
+		bOffline = offline;
+	}
 
 	public static FirebaseFirestore getInstance() {
 		return instance;

@@ -150,6 +150,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
     FirebaseDatabase database;
     ChildEventListener mListenerMessage;
     ValueEventListener mListenerRoom;
+    ValueEventListener mListenerOffset, mListenerConnected;	// .info 리스너. 종료 시 해제.
     FirebaseRemoteConfig mFirebaseRemoteConfig; 		// 원격 값 설정
     Runnable checkAdRunnable; 				// 주기적으로 CheckAd를 실행하는 runnable
     private String strLastGamingRoom = null; 			// 지난 번에 플레이한 게이밍 방
@@ -220,7 +221,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         // 서버보정시간 알아오기
         DatabaseReference offsetRef = FirebaseDatabase.getInstance().getReference(".info/serverTimeOffset");
 
-        offsetRef.addValueEventListener(new ValueEventListener() {
+        offsetRef.addValueEventListener(mListenerOffset = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Double offset = dataSnapshot.getValue(Double.class);
@@ -279,7 +280,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
 
         // 접속 리스너. 끊길 경우 참값으로 설정.
         DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-        connectedRef.addValueEventListener(new ValueEventListener() {
+        connectedRef.addValueEventListener(mListenerConnected = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 try {
@@ -386,7 +387,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         String strCurTime = "00000000000000";
         try {
             sdfNow = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
-            Date to = new Date(System.currentTimeMillis() + iBiasedTime);
+            Date to = new Date(System.currentTimeMillis() - iBiasedTime * 1000L);
             sdfNow.setTimeZone(TimeZone.getTimeZone("GMT+9"));
             strCurTime = sdfNow.format(to);
         }
@@ -895,6 +896,8 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
 
     @Override
     public void onDestroy() {
+        database.getReference(".info/serverTimeOffset").removeEventListener(mListenerOffset);
+        database.getReference(".info/connected").removeEventListener(mListenerConnected);
         super.onDestroy();
     }
 
@@ -997,10 +1000,10 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                     } else {
                         if(bDebug) Log.e(TAG, "No such document");
                     }
+                    mAlreadyLoadedState = true;
                 } else {
                     if(bDebug) Log.e(TAG, "get failed with ", task.getException());
                 }
-                mAlreadyLoadedState = true;
             }
         });
     }

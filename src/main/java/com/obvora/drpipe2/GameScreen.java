@@ -1424,7 +1424,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				GameActivity.mSaveGame.iChestLevel++;
 				openGiftBox();
 				return;
-			} else
+			} else if (GameActivity.bDebug)
 				GameActivity.mSaveGame.achieve.iDone[0] += 3000;
 		}
 		
@@ -1869,6 +1869,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.endBatch();
 		gl.glColor4f(1f, 1f, 1f, 1f);
 
+		batcher.beginBatch(Assets.texUI);
 		batcher.drawSpriteScaled(0, 60, 270, 430, Assets.sprWindow[3]);
 		batcher.drawSpriteScaled(-300f, 60f, 1f, 430f, Assets.sprWindow[2]);
 		batcher.drawSpriteScaled(300f, 60f, -1f, 430f, Assets.sprWindow[2]);
@@ -3231,8 +3232,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		if ( GameActivity.mSaveGame.bAssignReceived )
 		{
-			// Same rounding as the daily bonus. Here the singular form is chosen from the seconds,
-			// under 120 s, rather than from the rounded minute count.
+			// Same rounding as the daily bonus, and the singular form for a count under 2.
 			int iAssignRemainSec = (int)((GameActivity.mSaveGame.lAssignGenTime+86400 - GameActivity.mSaveGame.lCurTime ));
 			if ( iAssignRemainSec < 0 ) iAssignRemainSec = 0;
 			if ( iAssignRemainSec > 86400 ) iAssignRemainSec = 86400;
@@ -3246,7 +3246,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			{
 				strBuffer.append(iHour );
 				strBuffer.append(" ");
-				strBuffer.append(glGame.getString( (iAssignRemainSec < 120)?R.string.MinuteLeft:R.string.MinutesLeft ));
+				strBuffer.append(glGame.getString( (iHour < 2)?R.string.MinuteLeft:R.string.MinutesLeft ));
 			}
 			else {
 				strBuffer.append(iHour/60);
@@ -3310,6 +3310,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// During the first half second only the dark overlay is drawn, which gives the fade time
 		// to settle before the panel appears.
 		if( g_fModeTime < 0.5f ) return;
+		batcher.beginBatch(Assets.texUI);
 		if( g_fModeTime > 1.2f ) { // 표시 레이팅을 실제 레이팅 쪽으로 보간
 			// Each frame closes the gap by dt*3. At 60 fps the gap shrinks about 5% per frame, an
 			// ease-out that never overshoots the saved rating.
@@ -3372,14 +3373,16 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			ry -= 108;
 			switch (g_iMultiReward) {
 			case 0:
+				batcher.beginBatch(Assets.texUI);
 				batcher.drawSpriteScaled(rx, ry, 1, 1, Assets.sprGold);
 				break;
 			case 1:
+				batcher.beginBatch(Assets.texUI);
 				batcher.drawSpriteScaled(rx, ry, 1, 1, Assets.sprHeart);
 				break;
 			case 2:
-				// Pipe-texture rewards start their own batch here, and the single endBatch after
-				// the "+1" text closes whichever batch is open.
+				// Each reward starts its batch here, pipe-texture ones on the pipe sheet, and the
+				// single endBatch after the "+1" text closes it.
 				batcher.beginBatch(Assets.texPipe);
 				batcher.drawSpriteScaled(rx, ry, 0.75f, 0.75f, Assets.sprRotate);
 				break;
@@ -4397,9 +4400,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
             batcher.endBatch();
             glGraphics.getGL().glColor4f(1, 1, 1, 1);
         } else if (g_fSandWatchTime < 6) {
-            // Fades the dimming out over the last half second: 10-2t falls from 1 at 5.5 s to 0 at
+            // Fades the dimming out over the last half second: 12-2t falls from 1 at 5.5 s to 0 at
             // 6 s, clamped to 0.8 at the start.
-            alpha = (10 - g_fSandWatchTime*2);
+            alpha = (12 - g_fSandWatchTime*2);
             if (alpha > 0.8f) alpha = 0.8f;
 
             glGraphics.getGL().glColor4f(1, 1, 1, alpha);
@@ -4853,13 +4856,12 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// earned stars appear one after another
 		float sbale = 1 - (g_fModeTime-0.2f)*2;
 		if(sbale < 0) sbale = 0;
-		// Once the player has tapped the success screen, all covers are dropped at once so every
-		// earned star shows fully.
+		// Once the player has tapped the success screen, every earned star shows fully at once.
 		if(g_bPressedOnSuccess) sbale = 0;
-		// The cover sprite is drawn only while it is still shrinking; because of the clamp above,
-		// its x scale stays in the range 0..1 and is never negative.
+		// sbale falls from 1 to 0, so the star's x scale 1-sbale grows from 0 to its full size and
+		// stays there.
 		if(sbale<1.0f)
-			batcher.drawSpriteTransformed(-150, -44, 0, 1, sbale, 1, Assets.sprUI[7]);
+			batcher.drawSpriteTransformed(-150, -44, 0, 1, 1-sbale, 1, Assets.sprUI[7]);
 		// The first star is always drawn, and the second and third only when g_iStar reaches 2 or
 		// 3.
 		if(mapOff.g_iStar>1) {
@@ -4867,14 +4869,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if(sbale < 0) sbale = 0;
 			if(g_bPressedOnSuccess) sbale = 0;
 			if(sbale<1.0f)
-				batcher.drawSpriteTransformed(  0, -63, 0, 1, sbale, 1, Assets.sprUI[7]);
+				batcher.drawSpriteTransformed(  0, -63, 0, 1, 1-sbale, 1, Assets.sprUI[7]);
 		}
 		if(mapOff.g_iStar>2) {
 			sbale = 1 - (g_fModeTime-0.6f)*2;
 			if(sbale < 0) sbale = 0;
 			if(g_bPressedOnSuccess) sbale = 0;
 			if(sbale<1.0f)
-				batcher.drawSpriteTransformed( 150, -44, 0, 1, sbale, 1, Assets.sprUI[7]);
+				batcher.drawSpriteTransformed( 150, -44, 0, 1, 1-sbale, 1, Assets.sprUI[7]);
 		}
 		batcher.endBatch();
 		renderEndingAnimation();
@@ -5011,7 +5013,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 					// forward
 					if (currBlock.pipes[i].iStep > 0)
-						batcher.drawPartial(tileX, tileY, 1f, 1 - 0.44f * ratio,
+						batcher.drawPartial(tileX, tileY, 1 - 0.44f * ratio, 1f,
 								0f, 1f, Assets.sprPipes[2][2][1]);
 
 					// In text

@@ -317,10 +317,9 @@ public class SaveData {
 
     @Override
     public SaveData clone() {
-		// Only soundDisabled is copied; every other field keeps constructor defaults.
-		SaveData clone = new SaveData();
+		// a copy through the saved form, so it holds every field that a save keeps
+		SaveData clone = new SaveData(toString());
 
-		clone.soundDisabled = this.soundDisabled;
         return clone;
     }
 }

@@ -55,6 +55,7 @@ public class CloudAndLeaderboardTest {
 		GameActivity.myName = "Player";
 		GameActivity.myID = "id";
 		GameActivity.mAlreadyLoadedState = false;
+		FirebaseFirestore.setOffline(false);
 	}
 
 	/** Local save, signed out, the menu reached. */
@@ -110,6 +111,24 @@ public class CloudAndLeaderboardTest {
 		host.run(0.5f);
 		assertEquals(20, cloudCopy().iGetLevel());
 		assertEquals(30, cloudCopy().gold());
+	}
+
+	@Test
+	public void aCloudCopyThatCouldNotBeReadIsNotOverwritten() {
+		putCloudCopy(save(20, 456));
+		GameHost host = signedOutOnTheMenu(save(5, 0));
+		// sign-in's read of the cloud copy fails
+		FirebaseFirestore.setOffline(true);
+		host.tapPad(host.screen().g_spLeaderboardIdx);
+		host.run(1);
+		FirebaseFirestore.setOffline(false);
+		assertTrue(GameActivity.bSignedIn);
+		assertEquals(5, GameActivity.mSaveGame.iGetLevel());
+
+		// a backup afterwards leaves the better cloud copy alone
+		host.screen().g_bNeedBackUp = true;
+		host.run(0.5f);
+		assertEquals(20, cloudCopy().iGetLevel());
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -19,6 +21,9 @@ import android.view.MotionEvent;
 
 import com.obvora.drpipe2.tool.ScreenPad;
 
+import graphics.SpriteBatcher;
+import graphics.Texture;
+import graphics.TextureRegion;
 import host.GL10StandIn;
 
 /**
@@ -123,5 +128,68 @@ class GameHost {
 		MotionEvent ev = MotionEvent.obtain(lDown, SystemClock.uptimeMillis(), iAction, x, y, 0);
 		activity.glView.dispatchTouchEvent(ev);
 		ev.recycle();
+	}
+
+	/**
+	 * A batcher that draws as the screen's own and notes, for each region, the x scale of every
+	 * sprite and the span [u0, u1] of every partial draw, and counts the draws made with no batch
+	 * begun. It takes the screen's place from the next frame on.
+	 */
+	static class DrawLog extends SpriteBatcher {
+		final List<TextureRegion> regions = new ArrayList<>();
+		final List<float[]> spans = new ArrayList<>();
+		int iOutsideBatch;
+		private boolean bBegun;
+
+		DrawLog(GameHost host) {
+			super(host.activity.getGLGraphics(), 400);
+			host.screen().batcher = this;
+		}
+
+		@Override
+		public void beginBatch(Texture texture) {
+			super.beginBatch(texture);
+			bBegun = true;
+		}
+
+		@Override
+		public void endBatch() {
+			super.endBatch();
+			bBegun = false;
+		}
+
+		@Override
+		public void drawSpriteScaledRotated(float x, float y, float sx, float sy, float angleDeg, TextureRegion r) {
+			note(r, sx);
+			super.drawSpriteScaledRotated(x, y, sx, sy, angleDeg, r);
+		}
+
+		@Override
+		public void drawPartial(float x, float y, float u0, float u1, float v0, float v1, TextureRegion r) {
+			note(r, u0, u1);
+			super.drawPartial(x, y, u0, u1, v0, v1, r);
+		}
+
+		private void note(TextureRegion r, float... span) {
+			regions.add(r);
+			spans.add(span);
+			if (!bBegun)
+				iOutsideBatch++;
+		}
+
+		/** What was noted of region r since the last clear. */
+		List<float[]> of(TextureRegion r) {
+			List<float[]> list = new ArrayList<>();
+			for (int i = 0; i < regions.size(); i++)
+				if (regions.get(i) == r)
+					list.add(spans.get(i));
+			return list;
+		}
+
+		void clear() {
+			regions.clear();
+			spans.clear();
+			iOutsideBatch = 0;
+		}
 	}
 }

@@ -36,6 +36,14 @@ public class GameStartTest {
 	}
 
 	@Test
+	public void aCloneOfTheLoadedSaveHoldsTheSameState() {
+		assertTrue(host.runUntilMode(1, 10));
+		SaveData copy = GameActivity.mSaveGame.clone();
+		assertEquals(123, copy.gold());
+		assertEquals(GameActivity.mSaveGame.toString(), copy.toString());
+	}
+
+	@Test
 	public void backOnTheMenuAsksToExitNoReturnsYesFinishes() {
 		assertTrue(host.runUntilMode(1, 10));
 		host.activity.onBackPressed();

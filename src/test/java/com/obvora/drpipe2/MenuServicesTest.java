@@ -184,6 +184,11 @@ public class MenuServicesTest {
 		openGiftBoxWith(gs.g_spLevelChestIdx);
 		assertEquals(1, sd.iChestLevel);
 		assertEquals(1, GameHost.saved().iChestLevel);
+		// the next level chest waits for stage 20: a tap on it does nothing
+		host.tapPad(gs.g_spLevelChestIdx);
+		assertEquals(1, host.mode());
+		assertEquals(1, sd.iChestLevel);
+		assertEquals(0, sd.achieve.iDone[0]);
 	}
 
 	@Test
@@ -234,6 +239,9 @@ public class MenuServicesTest {
 		assertEquals(17, host.mode());
 		host.run(0.5f);
 		assertTrue(GameActivity.bSignedIn);
+		GameHost.DrawLog log = new GameHost.DrawLog(host);
+		host.frame();
+		assertEquals("draws with no batch begun", 0, log.iOutsideBatch);
 		assertFalse(gs.g_pad.pads[gs.g_spAchieveRewardIdx[2]].isActive);
 		host.tapPad(gs.g_spAchieveRewardIdx[3]);
 		assertEquals(310, sd.gold());

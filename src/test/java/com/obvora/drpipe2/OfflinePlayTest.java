@@ -1,5 +1,6 @@
 package com.obvora.drpipe2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -119,6 +120,15 @@ public class OfflinePlayTest {
 		assertEquals(4, gs.mapOff.iPipes[0]);
 		// every free square is on the path: destroy, double, all squares, success
 		assertEquals(Arrays.asList(5, 9, 10, 11, 12), holdFFUntil(12));
+		// the three stars earned come up one after another, each at its full size
+		GameHost.DrawLog log = new GameHost.DrawLog(host);
+		host.run(1.5f);
+		log.clear();
+		host.frame();
+		List<float[]> stars = log.of(Assets.sprUI[7]);
+		assertEquals(3, stars.size());
+		for (float[] star : stars)
+			assertEquals(1, star[0], 0f);
 
 		SaveData save = GameHost.saved();
 		assertEquals(3, save.stars[1]);
@@ -147,6 +157,22 @@ public class OfflinePlayTest {
 		assertEquals(1, host.mode());
 		// the menu comes back scrolled to the stage just played
 		assertEquals(gs.career.stagey[2] * 80, gs.career.fScroll, 0.5f);
+	}
+
+	@Test
+	public void waterEnteringAnInPieceFillsItFromItsEdge() {
+		startOnTheMenu(1, 0, 5, 0);
+		playStage1();
+		// an in-piece open to the right, half filled, on a free cell of the path
+		Pipe in = gs.mapOff.tiles[4][5].pipes[0];
+		in.setPipe(Pipe.PIPE_IR, false, false, true);
+		in.iStep = in.iStepMax / 2;
+		host.run(0.5f);
+		GameHost.DrawLog log = new GameHost.DrawLog(host);
+		host.frame();
+		List<float[]> fills = log.of(Assets.sprPipes[2][2][1]);
+		assertEquals(1, fills.size());
+		assertArrayEquals(new float[] { 1 - 0.44f / 2, 1 }, fills.get(0), 1e-5f);
 	}
 
 	@Test

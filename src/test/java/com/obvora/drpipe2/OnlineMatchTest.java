@@ -85,6 +85,8 @@ public class OnlineMatchTest {
 		scoreAPipe(a);
 		runBoth(a, b, 0.5f);
 		assertEquals(a.screen().mapOn.me.iScore, b.screen().mapOn.opp.iScore);
+		// past five seconds of play, so that A's win pays a reward
+		runBoth(a, b, 2);
 
 		// B gives up (O N): B loses, then A wins, and the rating moves each time
 		b.tapPad(b.screen().g_spMenuIdx);
@@ -96,6 +98,11 @@ public class OnlineMatchTest {
 		assertEquals(4, a.mode());
 		assertTrue(a.screen().bMultiWin);
 		assertTrue(GameActivity.mSaveGame.rating() > iRating);
+		// the ending draws its panel and the reward within batches
+		assertTrue(a.screen().g_iMultiReward > -1);
+		GameHost.DrawLog log = new GameHost.DrawLog(a);
+		runBoth(a, b, 1.5f);
+		assertEquals("draws with no batch begun", 0, log.iOutsideBatch);
 
 		// a rematch (A) from both starts a new round on a level both share
 		a.tapPad(a.screen().g_spPlayIdx);

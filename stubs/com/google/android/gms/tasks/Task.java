@@ -1,4 +1,5 @@
-// Stands in for com.google.android.gms.tasks.Task: an already completed, successful task; listeners run later on the main looper.
+// Stands in for com.google.android.gms.tasks.Task: an already completed task, successful unless made by failed(); listeners
+// run later on the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -6,13 +7,20 @@ import android.os.Looper;
 
 public class Task<T> {
 	private final T result;
+	private Exception exception;
 
 	public Task(T result) {
 		this.result = result;
 	}
 
+	public static <T> Task<T> failed(Exception e) {
+		Task<T> task = new Task<>(null);
+		task.exception = e;
+		return task;
+	}
+
 	public boolean isSuccessful() {
-		return true;
+		return exception == null;
 	}
 
 	public T getResult() {
@@ -20,7 +28,7 @@ public class Task<T> {
 	}
 
 	public Exception getException() {
-		return null;
+		return exception;
 	}
 
 	public Task<T> addOnCompleteListener(OnCompleteListener<T> l) {
@@ -29,7 +37,8 @@ public class Task<T> {
 	}
 
 	public Task<T> addOnSuccessListener(OnSuccessListener<T> l) {
-		new Handler(Looper.getMainLooper()).post(() -> l.onSuccess(result));
+		if (exception == null)
+			new Handler(Looper.getMainLooper()).post(() -> l.onSuccess(result));
 		return this;
 	}
 }
