@@ -2,8 +2,7 @@ package util.iter;
 
 import java.util.Iterator;
 import java.util.List;
-
-import functions.SaveData;
+import java.util.function.Function;
 
 /**
  * Static helpers that hand each call straight to SeqSources or SeqOps, adding no behaviour of
@@ -12,36 +11,36 @@ import functions.SaveData;
 public abstract class IterUtils extends SeqOps {
 
     /**
-     * Creates a LazySeq from the given Iterator.
+     * Creates an Iterable from the given Iterator.
      *
-     * @param iterator The Iterator from which to create a LazySeq
-     * @return A new LazySeq.
+     * @param iterator The Iterator from which to create an Iterable
+     * @return A new Iterable.
      */
-    public static LazySeq fromIterator(final Iterator iterator) {
+    public static Iterable fromIterator(final Iterator iterator) {
         // Wraps the iterator rather than draining it, so the sequence can only be walked as far as
         // the iterator allows.
         return SeqSources.of(iterator);
     }
 
     /**
-     * Maps a LazySeq, returning the result of a given
-     * SaveData for each value.
+     * Maps an Iterable, returning the result of a given
+     * Function for each value.
      *
-     * @param iterable the source LazySeq.
+     * @param iterable the source Iterable.
      * @param function the function to perform on each item
-     * @return a new LazySeq from the result of the SaveData for each value.
+     * @return a new Iterable from the result of the Function for each value.
      */
-    public static LazySeq apply(final LazySeq iterable, final SaveData function) {
+    public static Iterable apply(final Iterable iterable, final Function function) {
         return SeqOps.map(iterable, function);
     }
 
     /**
-     * Creates a List from a LazySeq.
+     * Creates a List from an Iterable.
      *
-     * @param iterable The LazySeq to build the List from.
-     * @return A List of the objects of the LazySeq
+     * @param iterable The Iterable to build the List from.
+     * @return A List of the objects of the Iterable
      */
-    public static List toList(final LazySeq iterable) {
+    public static List toList(final Iterable iterable) {
         // Walks the whole sequence to build the list, so it will not return on an endless
         // sequence.
         return SeqOps.collect(iterable);

@@ -3,14 +3,13 @@ package util.iter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import functions.SaveData;
+import java.util.function.Function;
 
 public class SeqOps {
-    /** Applies the function to each value only when the new sequence reaches it. */
-    public static LazySeq map(final LazySeq seq, final SaveData function) {
+    /** Applies the function to each value only when the new sequence reaches it; it can be walked once. */
+    public static Iterable map(final Iterable seq, final Function function) {
         final Iterator source = seq.iterator();
-        return new LazySeq(new Iterator() {
+        final Iterator mapped = new Iterator() {
             public boolean hasNext() {
                 return source.hasNext();
             }
@@ -18,10 +17,11 @@ public class SeqOps {
             public Object next() {
                 return function.apply(source.next());
             }
-        });
+        };
+        return () -> mapped;
     }
 
-    public static List collect(final LazySeq seq) {
+    public static List collect(final Iterable seq) {
         final List list = new ArrayList();
         for (final Object value : seq) {
             list.add(value);

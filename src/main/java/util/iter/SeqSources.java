@@ -3,7 +3,8 @@ package util.iter;
 import java.util.Iterator;
 
 public class SeqSources {
-    public static LazySeq of(final Iterator iterator) {
-        return new LazySeq(iterator);
+    /** An Iterable over the iterator's values, taken only as it is walked, so it can be walked once. */
+    public static Iterable of(final Iterator iterator) {
+        return () -> iterator;
     }
 }
