@@ -131,7 +131,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
     public static int verCode = 27;
     // Random number generator
     public static final Random rand = new Random();
-    public static final int rs = rand.nextInt(1000000)+100000;
+    public static final int iMemoryOffset = rand.nextInt(1000000)+100000;
     public static boolean bSignedIn = false;
     public static String myName = "Player";
     public static String myID = "id";
@@ -254,11 +254,11 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
             }
 
             @Override
-            public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
             }
 
             @Override
-            public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
             }
 
             @Override
@@ -387,11 +387,11 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         String strCurTime = "00000000000000";
         try {
             sdfNow = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
-            Date to = new Date(System.currentTimeMillis() - iBiasedTime * 1000L);
+            Date dateNow = new Date(System.currentTimeMillis() - iBiasedTime * 1000L);
             sdfNow.setTimeZone(TimeZone.getTimeZone("GMT+9"));
-            strCurTime = sdfNow.format(to);
+            strCurTime = sdfNow.format(dateNow);
         }
-        catch(Exception ex){};
+        catch(Exception ex){}
         map.put("Live",strCurTime);
 
         final String newkeyGaming = database.getReference("Gaming").push().getKey();
@@ -454,17 +454,17 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
             @Override
             public Transaction.Result doTransaction(MutableData currentData) {
                 if(currentData.getValue()==null) return Transaction.success(currentData);
-                Long p = (Long) currentData.getValue();
+                Long status = (Long) currentData.getValue();
 
-                if(p==null) {
+                if(status==null) {
                     return Transaction.success(currentData);
                 }
 
-                if(p==1) {
+                if(status==1) {
                     return Transaction.abort();
                 }
 
-                if(p==0) {
+                if(status==0) {
                     currentData.setValue(1);
                     return Transaction.success(currentData);
                 }
@@ -472,8 +472,8 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
             }
 
             @Override
-            public void onComplete(DatabaseError error, boolean b, DataSnapshot currentData) {
-                if(b && currentData != null) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+                if(committed && currentData != null) {
                     if(currentData.getValue()==null) {
                         if(bDebug) Log.e(TAG, "snapshot getValue null");
                         leaveRoom();
@@ -493,13 +493,13 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                         room.child("ToJoiner").addChildEventListener(mListenerMessage);
 
                         sendStart(); // 주의 : handshake!!
-                        sendRandomNumber();
+                        sendVersionCode();
                     } else {
                         if(bDebug) Log.e(TAG, "value not 1, snapshot : " + currentData);
                         leaveRoom();
                     }
                 } else {
-                    if(bDebug) Log.e(TAG, "b : " + b + ", snapshot : " + currentData);
+                    if(bDebug) Log.e(TAG, "b : " + committed + ", snapshot : " + currentData);
                     leaveRoom();
                 }
             }
@@ -558,10 +558,10 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mygame != null) {
-            if (mygame.g_iGameMode == 3) sendGameOver(false); // 멀티 플레이중에 room을 떠난 경우 컨시드 메시지를 먼저 보냄
+            if (mygame.g_iGameMode == GameScreen.G_MODE_ONLINE_GAME) sendGameOver(false); // 멀티 플레이중에 room을 떠난 경우 컨시드 메시지를 먼저 보냄
         }
 
-        if (mygame != null && mygame.g_iGameMode == 3) mygame.onMultiFinished(2);
+        if (mygame != null && mygame.g_iGameMode == GameScreen.G_MODE_ONLINE_GAME) mygame.onMultiFinished(GameScreen.GAMEOVER_LOSE);
         mMultiPlayer = false;                      // 멀티플레이는 하지 않음. 이 메소드가 호출된 후 다시 processOnline이 되면 이 값을 다시 바꿀 수도 있음.
 
         if (roomWait != null) {
@@ -587,8 +587,8 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
 
         if (mygame != null) {
             mygame.g_bAutoMatching = false;
-            if (mygame.gameState != 9) {
-                setGameState(0);
+            if (mygame.gameState != GameScreen.kGameStateDisconnected) {
+                setGameState(GameScreen.kGameStateNone);
             }
         }
     }
@@ -597,17 +597,17 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
      * Called when we are disconnected from the room.
      */
     void onDisconnected() {
-        boolean bInGame = (mygame != null && mygame.g_iGameMode == 3);
+        boolean bInGame = (mygame != null && mygame.g_iGameMode == GameScreen.G_MODE_ONLINE_GAME);
         if (bInGame) { // 게임 중에 끊어졌을 때
             if (!bDisconnectedOnGame && (mSaveGame.rating() < 20000 || mSaveGame.iStreak < 5 || rand.nextInt(10) != 0)) {
                 onOpponentLeft();
             } else {
                 leaveRoom();
-                setGameState(9);
+                setGameState(GameScreen.kGameStateDisconnected);
             }
         } else {
             leaveRoom();
-            setGameState(0);
+            setGameState(GameScreen.kGameStateNone);
         }
     }
 
@@ -615,10 +615,10 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
      * Called when opponent leaves the room.
      */
     void onOpponentLeft() {
-        boolean bInGame = (mygame != null && mygame.g_iGameMode == 3);
+        boolean bInGame = (mygame != null && mygame.g_iGameMode == GameScreen.G_MODE_ONLINE_GAME);
         if (bInGame) {
             if (mSaveGame.rating() < 17000 || rand.nextInt(7) > 0) {
-                mygame.onMultiFinished(1);
+                mygame.onMultiFinished(GameScreen.GAMEOVER_WIN);
             }
         }
         int iPreviousStatus = mygame == null || !mygame.g_bAutoMatching ? 0 : 1;
@@ -651,7 +651,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
             else if (mygame.g_fSH < 1400.f && mygame.g_bNeedImmersive) SetImmersiveUI();
         }
 
-        if (mygame.g_bNeedToSignInAfterInitApp && mygame.g_iGameMode == 1 && mygame.g_fModeTime > 0.3f) {
+        if (mygame.g_bNeedToSignInAfterInitApp && mygame.g_iGameMode == GameScreen.G_MODE_MAIN_MENU && mygame.g_fModeTime > 0.3f) {
             mygame.g_bNeedToSignInAfterInitApp = false;
             refreshHighScore(); // 리더보드 불러오기
         }
@@ -672,7 +672,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         }
 
         if (bPauseOrStop) {
-            if (mygame.g_iGameMode == 3) {
+            if (mygame.g_iGameMode == GameScreen.G_MODE_ONLINE_GAME) {
                 mygame.dt = 0.2f;
                 mygame.processOnline();
             }
@@ -687,7 +687,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
             if (mSaveGame.lLastRefillTime > mSaveGame.lCurTime)
                 mSaveGame.lLastRefillTime = mSaveGame.lCurTime;
             if (mSaveGame.lCurTime > mSaveGame.lLastRefillTime + 1800 // 1800은 30분을 의미
-                    && mygame.g_iGameMode != 5 && mygame.g_iGameMode != 0) {
+                    && mygame.g_iGameMode != GameScreen.G_MODE_OFFLINE_GAME && mygame.g_iGameMode != GameScreen.G_MODE_LOADING) {
                 int iBagSize = 5;
                 int iRefillTime = 1800; // 30분마다 1개 충전
                 int iIncrease = (int) (mSaveGame.lCurTime - mSaveGame.lLastRefillTime) / iRefillTime;
@@ -723,7 +723,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         if (mSaveGame.lAssignGenTime > mSaveGame.lCurTime)
             mSaveGame.lAssignGenTime = mSaveGame.lCurTime;
 
-        boolean bInitialScene = (mygame.g_iGameMode == 1 || mygame.g_iGameMode == 19);
+        boolean bInitialScene = (mygame.g_iGameMode == GameScreen.G_MODE_MAIN_MENU || mygame.g_iGameMode == GameScreen.G_MODE_ASSIGNMENT);
 
         if (bInitialScene) {
             if (mSaveGame.lCurTime > mSaveGame.lAssignGenTime + 86400) {
@@ -783,19 +783,19 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
 
             if (mygame.g_bWasOffline) { // 오프라인 모드인 경우 전면광고 없음
                 mygame.map = mygame.mapOff;
-                mygame.changeGameMode(5);
+                mygame.changeGameMode(GameScreen.G_MODE_OFFLINE_GAME);
                 if (!mSaveGame.musicDisabled && Assets.soundDrum != null) {
                     Assets.soundDrum.play(0.5f);
                     Assets.soundDrum.setRate(mygame.mapOff.g_fCurDrumRate);
                 }
             } else {
-                if (showInterstitial(true)) mygame.changeGameMode(1);
+                if (showInterstitial(true)) mygame.changeGameMode(GameScreen.G_MODE_MAIN_MENU);
             }
         }
 
         if (mygame.g_bWantToMainMenu) {
             mygame.g_bWantToMainMenu = false;
-            if (showInterstitial(false)) mygame.changeGameMode(1);
+            if (showInterstitial(false)) mygame.changeGameMode(GameScreen.G_MODE_MAIN_MENU);
         }
 
         if (mygame.g_bSubmitHighScore) {
@@ -840,24 +840,24 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         }
 
         if (bDebug) Log.e(TAG, "OnStateLoaded OK");
-        SaveData localGame = null;
-        int iLocalLevel, iServerLevel;
+        SaveData cloudGame = null;
+        int iCloudLevel, iLocalLevel;
         try {
-            localGame = new SaveData(strLoadedGame);
+            cloudGame = new SaveData(strLoadedGame);
         } catch (Exception ignored) {
             if (bDebug) Log.e(TAG, "OnStateLoaded Error");
             mAlreadyLoadedState = true;
             return;
         }
-        iLocalLevel = localGame.iGetLevel();
-        iServerLevel = mSaveGame.iGetLevel();
-        localGame.musicDisabled = mSaveGame.musicDisabled;
-        localGame.soundDisabled = mSaveGame.soundDisabled;
-        boolean bLocalWin = (iLocalLevel > iServerLevel);
-        if (bDebug) Log.e(TAG, "Server win : " + bLocalWin);
+        iCloudLevel = cloudGame.iGetLevel();
+        iLocalLevel = mSaveGame.iGetLevel();
+        cloudGame.musicDisabled = mSaveGame.musicDisabled;
+        cloudGame.soundDisabled = mSaveGame.soundDisabled;
+        boolean bCloudWin = (iCloudLevel > iLocalLevel);
+        if (bDebug) Log.e(TAG, "Server win : " + bCloudWin);
 
-        if (bLocalWin) {
-            mSaveGame = localGame;
+        if (bCloudWin) {
+            mSaveGame = cloudGame;
             saveLocal();
         }
         mAlreadyLoadedState = true;
@@ -880,7 +880,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         if (Assets.music != null) Assets.music.pause();
         if (Assets.soundDrum != null) Assets.soundDrum.pause();
 
-        if (room == null || mygame == null || mygame.g_iGameMode != 3)
+        if (room == null || mygame == null || mygame.g_iGameMode != GameScreen.G_MODE_ONLINE_GAME)
             leaveRoom(); // 멀티플레이 중일 때에는 끊지 않고 유지한다.
         super.onStop();
     }
@@ -907,28 +907,28 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         if (isFinishing()) return;
         if (mygame == null) return;
         switch (mygame.g_iGameMode) {
-            case 5:
+            case GameScreen.G_MODE_OFFLINE_GAME:
                 if(mygame.itemShop.bAlive) mygame.closeItemShop();
-                else mygame.changeGameMode(6);
+                else mygame.changeGameMode(GameScreen.G_MODE_PAUSE_MENU);
                 break;
-            case 14:
+            case GameScreen.G_MODE_STORE_HEART:
                 mygame.changeGameMode(mygame.g_iModeBeforeHeartShop);
                 break;
-            case 13:
+            case GameScreen.G_MODE_STORE_GOLD:
                 mygame.changeGameMode(mygame.g_iLastGameMode);
                 break;
-            case 0:
+            case GameScreen.G_MODE_LOADING:
                 finish();
                 break;
-            case 1:
-                mygame.changeGameMode(21);
+            case GameScreen.G_MODE_MAIN_MENU:
+                mygame.changeGameMode(GameScreen.G_MODE_EXIT);
                 break;
-            case 2:
-            case 15:
-            case 16:
-            case 17:
-            case 19:
-                mygame.changeGameMode(1);
+            case GameScreen.G_MODE_SEL_STAGE:
+            case GameScreen.G_MODE_SETTINGS:
+            case GameScreen.G_MODE_LEADER_BOARD:
+            case GameScreen.G_MODE_ACHIEVEMENT:
+            case GameScreen.G_MODE_ASSIGNMENT:
+                mygame.changeGameMode(GameScreen.G_MODE_MAIN_MENU);
                 break;
         }
     }
@@ -1039,24 +1039,24 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
 
             case "A": // Received decision for Rematch
                 mygame.mapOn.opp.iRating = Integer.parseInt(transIn[1]);
-                if(mygame.gameState == 7) {
-                    setGameState(4);
+                if(mygame.gameState == GameScreen.kGameStateRequestingForRematch) {
+                    setGameState(GameScreen.kGameStateWaitingForRoundInfo);
                     tryStartGame();
-                } else setGameState(8);
+                } else setGameState(GameScreen.kGameStateRematchOffered);
                 break;
 
             case "S": // Received Start
                 if (bDebug) Log.e(TAG, "Received Start");
                 mMultiPlayer = true;
-                sendRandomNumber();
+                sendVersionCode();
                 break;
 
-            case "R": // Receive Random Nummber
+            case "R": // Receive the opponent's version code
             {
-                if (bDebug) Log.e(TAG, "Received random number");
-                int otherRand = Integer.parseInt(transIn[1]);
-                if (verCode == otherRand) {
-                    setGameState(4);
+                if (bDebug) Log.e(TAG, "Received version code");
+                int iOppVerCode = Integer.parseInt(transIn[1]);
+                if (verCode == iOppVerCode) {
+                    setGameState(GameScreen.kGameStateWaitingForRoundInfo);
                     sendMyProfile();
                     if (!mygame.bFriendlyMatch && !bDebug) {
                         int iRatingChannel = mSaveGame.rating() / 1000;
@@ -1074,13 +1074,11 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                     }
                 }
                 else {
-                    Exception ex;
-                    if (verCode > otherRand) {
+                    if (verCode > iOppVerCode) {
                         if (mygame.bFriendlyMatch) {
                             try {
                                 Toast.makeText(getApplicationContext(), R.string.MatchHasBeenCanceledBecauseOpponentHasOldVersion, Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
-                                ex = e;
                             }
                         }
                     } else {
@@ -1091,7 +1089,6 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                             Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                             startActivity(rate);
                         } catch (Exception e) {
-                            ex = e;
                         }
                     }
                 }
@@ -1099,7 +1096,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
             break;
 
             case "U": // Receive game move
-                if(mygame.g_iGameMode == 3) {
+                if(mygame.g_iGameMode == GameScreen.G_MODE_ONLINE_GAME) {
                     int iScore = Integer.parseInt(transIn[1]);
                     if (iScore > mygame.mapOn.opp.iScoreBest) {
                         mygame.mapOn.opp.iScoreBest = iScore;
@@ -1110,15 +1107,15 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                 break;
 
             case "I": // Receive round information
-                setGameState(5);
+                setGameState(GameScreen.kGameStateActive);
                 mygame.mapOn.g_iLevel = Integer.parseInt(transIn[1]);
                 if(bDebug) Log.e(TAG, "Received Round Info");
                 startOnlineGame();
                 break;
 
             case "O": // Received decision for game state from the opponent
-                if(transIn[1].equals("Y")) mygame.g_iResponseFromOpponent = 2;
-                else mygame.g_iResponseFromOpponent = 1;
+                if(transIn[1].equals("Y")) mygame.g_iResponseFromOpponent = GameScreen.GAMEOVER_LOSE;
+                else mygame.g_iResponseFromOpponent = GameScreen.GAMEOVER_WIN;
                 break;
         }
     }
@@ -1223,7 +1220,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    if(mygame!=null) mygame.changeGameMode(1);
+                                    if(mygame!=null) mygame.changeGameMode(GameScreen.G_MODE_MAIN_MENU);
                                     interstitial = null;
                                     requestNewInterstitial();
                                 }
@@ -1359,11 +1356,11 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         sendMessage("A " + mSaveGame.rating());
 
         // 상대방이 이미 재대전을 요청한 경우 바로 시작
-        if(mygame.gameState == 8) {
-            setGameState(4);
+        if(mygame.gameState == GameScreen.kGameStateRematchOffered) {
+            setGameState(GameScreen.kGameStateWaitingForRoundInfo);
             tryStartGame();
         }
-        else setGameState(7);
+        else setGameState(GameScreen.kGameStateRequestingForRematch);
     }
 
 
@@ -1376,10 +1373,10 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
     void sendGameOver(boolean bVictory){
         if(bVictory) sendMessage("O Y");
         else sendMessage("O N");
-        setGameState(6);
+        setGameState(GameScreen.kGameStateRoundEnded);
     }
 
-    void sendRandomNumber(){sendMessage("R " + verCode);}
+    void sendVersionCode(){sendMessage("R " + verCode);}
 
     void setGameState(int iState) {
         if(mygame != null) mygame.gameState = iState;
@@ -1401,9 +1398,9 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         requestNewInterstitial();
 
         leaveRoom();
-        setGameState(5);
+        setGameState(GameScreen.kGameStateActive);
 
-        String[] vegbase = {"Aspect", "Kraken", "Bender", "Lynch", "BigPapa", "MadDog", "Browser", "ODoyle", "Bruise", "Psycho", "Cannon", "Ranger", "Clink", "Ratchet", "Cobra", "Reaper", "Colt", "Rigs", "Crank", "Ripley", "Creep", "Hannibal", "Daemon", "Falcon", "Decay", "Rubble", "Diablo", "Sasquatch", "Doom", "Scar", "Dracula", "Shiver", "Dragon", "Skinner", "Fender", "Coffee", "Fester", "Slasher", "Fisheye", "Prometheus", "Flack", "Surge", "Gargoyle", "Sting", "Grave", "Trip", "Gunner", "Trooper", "Hash", "Fang", "Hashtag", "Vein", "Rocky", "Void", "Ironclad", "Combat", "Blonde", "Wraith", "Knuckles", "Zero", "Steel", "Kevlar", "Lightning", "Tito", "BulletProof", "FireBred", "Titanium", "Hurricane", "Hornet", "IronCut", "Tempest", "IronHeart", "SteelForge", "Pursuit", "SteelFoil", "Rebellious", "Upsurge", "Uprising", "Overthrow", "Breaker", "Sabotage", "Dissent", "Subversion", "Rebellion", "Insurgent", "Genius", "AcidGosling", "AdmiralTot", "Hercules", "AirportHobo", "AlleyFrog", "Alpha", "AlphaReturns", "Angel", "AngelsCreed", "ArsenicCoo", "Atomic", "Automatic", "BabyBrown", "Viper", "BadBunny", "Bazooka", "Bearded", "BeetleKing", "BettyCricket", "BitSentinel", "Bitmap", "Lion", "Blister", "Outlaw", "Blitz", "Blood", "Wolf", "BoomBeach", "BoomBlaster", "Bootleg", "Bowie", "Bowler", "Screw", "Ranger", "Buckshot", "BugBlitz", "BugFire", "Bugger", "Scrapper", "Javelin", "Capital", "Captain", "Celtic", "Centurion", "Cereal", "Chasm", "ChewChew", "Blackout", "Ballistic", "Furore", "Uproar", "Fury", "Ire", "Demented", "Wrath", "Madness", "Schizo", "Rage", "Savage", "Manic", "Frenzy", "Mania", "Derange", "CobraBite", "Cocktail", "Sandbox", "CommandX", "Commando", "CongoWire", "CoolIris", "CoolWhip", "Cosmo", "Scorpion", "CrashTest", "CrazyEights", "Returns", "CrossThread", "Snake", "CupidDust", "DaffyGirl", "DahliaBumble", "DaisyCraft", "Dancing", "Dangle", "Madman", "DarkHorse", "DarkSide", "Combat", "DayHawk", "DesertHaze", "Desperado", "DevilBlade", "DevilChick", "Dexter", "Diamond", "Digger", "DiscoPotato", "DiscoThunder", "DiscoMate", "DonStab", "Socket", "Dredd", "Drift", "Maniac", "DropStone", "Dropkick", "Sweep", "Napoleon", "Maximus", "Khan", "Leon", "Leonidas", "Dutch", "Cyrus"};
+        String[] strNameParts = {"Aspect", "Kraken", "Bender", "Lynch", "BigPapa", "MadDog", "Browser", "ODoyle", "Bruise", "Psycho", "Cannon", "Ranger", "Clink", "Ratchet", "Cobra", "Reaper", "Colt", "Rigs", "Crank", "Ripley", "Creep", "Hannibal", "Daemon", "Falcon", "Decay", "Rubble", "Diablo", "Sasquatch", "Doom", "Scar", "Dracula", "Shiver", "Dragon", "Skinner", "Fender", "Coffee", "Fester", "Slasher", "Fisheye", "Prometheus", "Flack", "Surge", "Gargoyle", "Sting", "Grave", "Trip", "Gunner", "Trooper", "Hash", "Fang", "Hashtag", "Vein", "Rocky", "Void", "Ironclad", "Combat", "Blonde", "Wraith", "Knuckles", "Zero", "Steel", "Kevlar", "Lightning", "Tito", "BulletProof", "FireBred", "Titanium", "Hurricane", "Hornet", "IronCut", "Tempest", "IronHeart", "SteelForge", "Pursuit", "SteelFoil", "Rebellious", "Upsurge", "Uprising", "Overthrow", "Breaker", "Sabotage", "Dissent", "Subversion", "Rebellion", "Insurgent", "Genius", "AcidGosling", "AdmiralTot", "Hercules", "AirportHobo", "AlleyFrog", "Alpha", "AlphaReturns", "Angel", "AngelsCreed", "ArsenicCoo", "Atomic", "Automatic", "BabyBrown", "Viper", "BadBunny", "Bazooka", "Bearded", "BeetleKing", "BettyCricket", "BitSentinel", "Bitmap", "Lion", "Blister", "Outlaw", "Blitz", "Blood", "Wolf", "BoomBeach", "BoomBlaster", "Bootleg", "Bowie", "Bowler", "Screw", "Ranger", "Buckshot", "BugBlitz", "BugFire", "Bugger", "Scrapper", "Javelin", "Capital", "Captain", "Celtic", "Centurion", "Cereal", "Chasm", "ChewChew", "Blackout", "Ballistic", "Furore", "Uproar", "Fury", "Ire", "Demented", "Wrath", "Madness", "Schizo", "Rage", "Savage", "Manic", "Frenzy", "Mania", "Derange", "CobraBite", "Cocktail", "Sandbox", "CommandX", "Commando", "CongoWire", "CoolIris", "CoolWhip", "Cosmo", "Scorpion", "CrashTest", "CrazyEights", "Returns", "CrossThread", "Snake", "CupidDust", "DaffyGirl", "DahliaBumble", "DaisyCraft", "Dancing", "Dangle", "Madman", "DarkHorse", "DarkSide", "Combat", "DayHawk", "DesertHaze", "Desperado", "DevilBlade", "DevilChick", "Dexter", "Diamond", "Digger", "DiscoPotato", "DiscoThunder", "DiscoMate", "DonStab", "Socket", "Dredd", "Drift", "Maniac", "DropStone", "Dropkick", "Sweep", "Napoleon", "Maximus", "Khan", "Leon", "Leonidas", "Dutch", "Cyrus"};
 
         mygame.mapOn.opp.iRating = rand.nextInt(6000) + 6000;
         mygame.mapOn.opp.iCountry = rand.nextInt(235) + 2;
@@ -1412,7 +1409,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
             case 154:case 156:case 158:case 171:case 180:case 221: mygame.mapOn.opp.iCountry = 95; break;
             default: break;
         }
-        mygame.mapOn.opp.cName = vegbase[rand.nextInt(200)] + vegbase[rand.nextInt(200)] + rand.nextInt(100000);
+        mygame.mapOn.opp.cName = strNameParts[rand.nextInt(200)] + strNameParts[rand.nextInt(200)] + rand.nextInt(100000);
         mygame.mapOn.g_iLevel = rand.nextInt(700) + 50;
         startOnlineGame();
         mygame.g_bAIOnlineMode = true; // 더미로 돌아가야 하므로 있어야.
@@ -1455,7 +1452,7 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         mygame.g_bAutoMatching = true;
         bFriendlyMatch = false;
         iChannel = 0;
-        setGameState(1);
+        setGameState(GameScreen.kGameStateWaitingForMatch);
         keepScreenOn();
 
         if(iChannelID > 99 && iChannelID < 1000) { // 100 ~ 999 사이의 채널만 친선전 대상
@@ -1509,9 +1506,9 @@ public class GameActivity extends GLGame implements w0.f_2, w0.a_2, w0.c_2 {
         requestNewInterstitial();
         if(mygame == null) return;
         if(bCreator) {
-            if(mygame.gameState == 4) { // 내가 host인 경우에만 라운드 정보를 보낸다.
+            if(mygame.gameState == GameScreen.kGameStateWaitingForRoundInfo) { // 내가 host인 경우에만 라운드 정보를 보낸다.
                 sendGameBegin();
-                setGameState(5);
+                setGameState(GameScreen.kGameStateActive);
                 startOnlineGame();
             }
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Player save state, kept as a versioned JSON string; item counts live in memory offset by
- * GameActivity.rs and scaled by 7, but are written out as plain counts.
+ * GameActivity.iMemoryOffset and scaled by 7, but are written out as plain counts.
  */
 public class SaveData {
 
@@ -24,7 +24,7 @@ public class SaveData {
 	public boolean musicDisabled = false;
 	public boolean soundDisabled = false;
 
-	// item counts, stored as rs + 7 * count
+	// item counts, stored as iMemoryOffset + 7 * count
 	private int iRotate;
 	private int iSkip;
 	private int iGold;
@@ -76,30 +76,30 @@ public class SaveData {
 	
 	/**
 	 * Getters clamp a stored value below the offset back up to it, so a count never reads
-	 * negative; e.g. stored rs+21 reads as 3.
+	 * negative; e.g. stored iMemoryOffset+21 reads as 3.
 	 */
-	public int gold() {if(iGold<GameActivity.rs) iGold=GameActivity.rs; return (iGold-GameActivity.rs)/7;}	
-	public int heart() {if(iHeart<GameActivity.rs) iHeart=GameActivity.rs; return (iHeart-GameActivity.rs)/7;}
-	public int rotate() {if(iRotate<GameActivity.rs) iRotate=GameActivity.rs; return (iRotate-GameActivity.rs)/7;}
-	public int skip() {if(iSkip<GameActivity.rs) iSkip=GameActivity.rs; return (iSkip-GameActivity.rs)/7;}
-	public int rating() {return (iRating-GameActivity.rs);}
+	public int gold() {if(iGold<GameActivity.iMemoryOffset) iGold=GameActivity.iMemoryOffset; return (iGold-GameActivity.iMemoryOffset)/7;}	
+	public int heart() {if(iHeart<GameActivity.iMemoryOffset) iHeart=GameActivity.iMemoryOffset; return (iHeart-GameActivity.iMemoryOffset)/7;}
+	public int rotate() {if(iRotate<GameActivity.iMemoryOffset) iRotate=GameActivity.iMemoryOffset; return (iRotate-GameActivity.iMemoryOffset)/7;}
+	public int skip() {if(iSkip<GameActivity.iMemoryOffset) iSkip=GameActivity.iMemoryOffset; return (iSkip-GameActivity.iMemoryOffset)/7;}
+	public int rating() {return (iRating-GameActivity.iMemoryOffset);}
 
 	/**
 	 * Adds g items (negative spends) and floors the total at zero items.
 	 */
-	public void gold(int g) {iGold+=g*7; if(iGold<GameActivity.rs) iGold=GameActivity.rs;}	
-	public void heart(int h) {iHeart+=h*7; if(iHeart<GameActivity.rs) iHeart=GameActivity.rs;}
-	public void rotate(int r) {iRotate+=r*7; if(iRotate<GameActivity.rs) iRotate=GameActivity.rs;}
-	public void skip(int s) {iSkip+=s*7; if(iSkip<GameActivity.rs) iSkip=GameActivity.rs;}
+	public void gold(int g) {iGold+=g*7; if(iGold<GameActivity.iMemoryOffset) iGold=GameActivity.iMemoryOffset;}	
+	public void heart(int h) {iHeart+=h*7; if(iHeart<GameActivity.iMemoryOffset) iHeart=GameActivity.iMemoryOffset;}
+	public void rotate(int r) {iRotate+=r*7; if(iRotate<GameActivity.iMemoryOffset) iRotate=GameActivity.iMemoryOffset;}
+	public void skip(int s) {iSkip+=s*7; if(iSkip<GameActivity.iMemoryOffset) iSkip=GameActivity.iMemoryOffset;}
 	/**
 	 * Rating never drops below 4000 after a change.
 	 */
-	public void rating(int rate) {iRating+=rate; if(iRating<4000+GameActivity.rs) iRating=4000+GameActivity.rs;}
+	public void rating(int rate) {iRating+=rate; if(iRating<4000+GameActivity.iMemoryOffset) iRating=4000+GameActivity.iMemoryOffset;}
 
 	/**
-	 * Refills hearts to at least 5 (rs+35), leaving a higher count as is.
+	 * Refills hearts to at least 5 (iMemoryOffset+35), leaving a higher count as is.
 	 */
-	public void heartMax() {if(iHeart<GameActivity.rs+35) iHeart=GameActivity.rs+35;}
+	public void heartMax() {if(iHeart<GameActivity.iMemoryOffset+35) iHeart=GameActivity.iMemoryOffset+35;}
 
 	// index of the first level without stars
 	public int iGetLevel() {
@@ -122,8 +122,8 @@ public class SaveData {
 	public void zero() {
 		this.musicDisabled = false;
 		this.soundDisabled = false;
-		iRotate=GameActivity.rs; iSkip=GameActivity.rs; iGold=GameActivity.rs; 
-		iHeart=GameActivity.rs+35; iRating=GameActivity.rs+8000; iBoughtGold=0;
+		iRotate=GameActivity.iMemoryOffset; iSkip=GameActivity.iMemoryOffset; iGold=GameActivity.iMemoryOffset; 
+		iHeart=GameActivity.iMemoryOffset+35; iRating=GameActivity.iMemoryOffset+8000; iBoughtGold=0;
 		iMinusRating=0; iStreak=0; iWin=0; iLose=0; iDissWin=0;
 		iChestStar=0; iChestLevel=0;
 		lLastDailyBonusTime=5000000000L; lAssignGenTime=1600000000L;
@@ -165,11 +165,11 @@ public class SaveData {
 			if(!version.equals(SERIAL_VERSION)) throw new RuntimeException("Unexpected loot format " + version);
 			this.musicDisabled = lootJsonObject.getBoolean("musicDisabled");
 			this.soundDisabled = lootJsonObject.getBoolean("soundDisabled");
-			this.iRotate = GameActivity.rs+7*lootJsonObject.getInt("iRotate");
-			this.iSkip = GameActivity.rs+7*lootJsonObject.getInt("iSkip");
-			this.iGold = GameActivity.rs+7*lootJsonObject.getInt("iGold");
-			this.iHeart = GameActivity.rs+7*lootJsonObject.getInt("iHeart");
-			this.iRating = GameActivity.rs+lootJsonObject.getInt("iRating");
+			this.iRotate = GameActivity.iMemoryOffset+7*lootJsonObject.getInt("iRotate");
+			this.iSkip = GameActivity.iMemoryOffset+7*lootJsonObject.getInt("iSkip");
+			this.iGold = GameActivity.iMemoryOffset+7*lootJsonObject.getInt("iGold");
+			this.iHeart = GameActivity.iMemoryOffset+7*lootJsonObject.getInt("iHeart");
+			this.iRating = GameActivity.iMemoryOffset+lootJsonObject.getInt("iRating");
 			this.iBoughtGold = lootJsonObject.getInt("iBoughtGold");
 			this.iMinusRating = lootJsonObject.getInt("iMinusRating");
 			this.iStreak = lootJsonObject.getInt("iStreak");
@@ -250,11 +250,11 @@ public class SaveData {
 			jo.put("musicDisabled", this.musicDisabled);
 			jo.put("soundDisabled", this.soundDisabled);
 
-			jo.put("iRotate", (this.iRotate-GameActivity.rs)/7);
-			jo.put("iSkip", (this.iSkip-GameActivity.rs)/7);
-			jo.put("iGold", (this.iGold-GameActivity.rs)/7);
-			jo.put("iHeart", (this.iHeart-GameActivity.rs)/7);
-			jo.put("iRating", (this.iRating-GameActivity.rs));
+			jo.put("iRotate", (this.iRotate-GameActivity.iMemoryOffset)/7);
+			jo.put("iSkip", (this.iSkip-GameActivity.iMemoryOffset)/7);
+			jo.put("iGold", (this.iGold-GameActivity.iMemoryOffset)/7);
+			jo.put("iHeart", (this.iHeart-GameActivity.iMemoryOffset)/7);
+			jo.put("iRating", (this.iRating-GameActivity.iMemoryOffset));
 			
 			jo.put("iBoughtGold", this.iBoughtGold);
 			jo.put("iMinusRating", this.iMinusRating);
@@ -294,7 +294,7 @@ public class SaveData {
 				for(int j=0;j<15;j++) {
 					// Only the low 2 bits of each level are kept, so stars above 3 are lost on
 					// save.
-					packed += (int) (stars[15*i + j]&0x3)<<(2*j);
+					packed += (stars[15*i + j]&0x3)<<(2*j);
 				}								
 				jo.put("stars" + i, packed);
 			}
@@ -318,8 +318,6 @@ public class SaveData {
     @Override
     public SaveData clone() {
 		// a copy through the saved form, so it holds every field that a save keeps
-		SaveData clone = new SaveData(toString());
-
-        return clone;
+		return new SaveData(toString());
     }
 }
