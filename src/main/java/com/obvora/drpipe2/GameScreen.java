@@ -190,7 +190,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	final static int SCREEN_ACHIEVEMENT = 17;
 	final static int SCREEN_GIFT_BOX_RESULT = 18;
 	final static int SCREEN_ASSIGNMENT = 19;
-	final static int SCREEN_TUTORIAL = 20;
+	final static int SCREEN_EDITOR = 20;
 	final static int SCREEN_EXIT = 21;
 
 	static final int G_MODE_LOADING = 0, G_MODE_MAIN_MENU = 1, G_MODE_SEL_STAGE = 2, G_MODE_ONLINE_GAME = 3, G_MODE_ONLINE_ENDING = 4, G_MODE_OFFLINE_GAME = 5, G_MODE_PAUSE_MENU = 6,
@@ -394,7 +394,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				g_fContinueWater = 0;
 			// Returning 0 here skips the map update and all input handling until the drain
 			// finishes.
-			return 0;
+			return GameBoard.RESULT_OK;
 		}
 			
 		
@@ -417,7 +417,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 		
 		// A nonzero map result ends the frame before input is handled.
-		if(iResult != 0)
+		if(iResult != GameBoard.RESULT_OK)
 		{
 			return iResult;
 		}
@@ -735,7 +735,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			mapOff.g_iLevel = 0;
 			startOfflineGame();
 		} else {
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 			g_bNeedToSignInAfterInitApp = true;
 		}
 	}
@@ -779,37 +779,37 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 	}
 
-	private void insertEffect(int x, int y, int type) {
-		insertEffect(x, y, type, 0);
+	private void insertEffect(int type, int x, int y) {
+		insertEffect(type, x, y, 0);
 	}
 
-	private void insertEffect(int x, int y, int type, int flip) {
+	private void insertEffect(int type, int x, int y, int value) {
 		// The effect pool has a fixed size of 20, and a new effect is silently dropped when every
 		// slot is busy.
 		for (int i = 0; i < 20; i++)
 			if (effects[i] != null && !effects[i].m_bOn) {
-				effects[i].addEffect(x, y, type, flip);
+				effects[i].addEffect(type, x, y, value);
 				return;
 			}
 	}
 
 	private void onCompleteLevel() {
 
-		SaveData saveAssign = GameActivity.mSaveGame;
+		SaveData saveGame = GameActivity.mSaveGame;
 		// This reads the stored stars before they are raised below, so a type-0 assignment counts
 		// a level only on its first clear.
-		if ((saveAssign.iAssignType == 0)// now assigned
-				&& (saveAssign.stars[mapOff.g_iLevel] == 0))
-			saveAssign.iAssignDone++;
+		if ((saveGame.iAssignType == 0)// now assigned
+				&& (saveGame.stars[mapOff.g_iLevel] == 0))
+			saveGame.iAssignDone++;
 
 		int iWaterScore = mapOff.g_iScore;
 		mapOff.g_bAllSquares = true;
 		Block temp;
 		// Each tile holding a pipe with neither end connected costs 20 points, and the score never
 		// drops below 0. For example, a score of 50 with three such tiles goes 30, 10, 0.
-		for (int c = 0; c < 10; c++) {
-			for (int r = 0; r < 8; r++) {
-				temp = mapOff.tiles[r][c];
+		for (int y = 0; y < 10; y++) {
+			for (int x = 0; x < 8; x++) {
+				temp = mapOff.tiles[x][y];
 				// penalty for every pipe that is not connected
 				if ((temp.pipes[0].iPipeType > 0 || temp.pipes[1].iPipeType > 0)
 						&& (temp.pipes[0].bConnected == false && temp.pipes[1].bConnected == false)) {
@@ -844,24 +844,23 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			mapOff.g_iStar = 3;
 		}
 
-		saveAssign = GameActivity.mSaveGame;
 		// check if now assigned
-		if ((saveAssign.iAssignType == 1)
+		if ((saveGame.iAssignType == 1)
 				&& mapOff.g_iStar == 3)
 			// get 3 stars
-			saveAssign.iAssignDone++;
+			saveGame.iAssignDone++;
 
 		// These flags compare against the stars saved before this clear. They must be computed
 		// before the stars array is updated further down, or they would all read false.
-		career.bStarGained[0] = saveAssign.stars[mapOff.g_iLevel] < 1;
+		career.bStarGained[0] = saveGame.stars[mapOff.g_iLevel] < 1;
 
-		career.bStarGained[1] = (saveAssign.stars[mapOff.g_iLevel] < 2)
+		career.bStarGained[1] = (saveGame.stars[mapOff.g_iLevel] < 2)
 				&& (mapOff.g_iStar > 1);
-		career.bStarGained[2] = (saveAssign.stars[mapOff.g_iLevel] < 3)
+		career.bStarGained[2] = (saveGame.stars[mapOff.g_iLevel] < 3)
 				&& (mapOff.g_iStar > 2);
 
 		// Only the first clear of a level flags a high-score submit and reports to analytics.
-		if (saveAssign.stars[mapOff.g_iLevel] < 1) {
+		if (saveGame.stars[mapOff.g_iLevel] < 1) {
 			g_bSubmitHighScore = true;
 
 			if (GameActivity.mFirebaseAnalytics != null) {
@@ -892,21 +891,21 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		// Rewards apply only when the star count improves. The chest gains the difference, so
 		// going from 1 star to 3 adds 2.
-		if (mapOff.g_iStar > saveAssign.stars[mapOff.g_iLevel]) {
+		if (mapOff.g_iStar > saveGame.stars[mapOff.g_iLevel]) {
 
 			// A heart is granted only when the infinite-heart period has already ended.
-			if (saveAssign.lTimeHeartInfinite < saveAssign.lCurTime)
-				saveAssign.heart(1);
+			if (saveGame.lTimeHeartInfinite < saveGame.lCurTime)
+				saveGame.heart(1);
 
-			saveAssign.iChestStar += mapOff.g_iStar
-					- saveAssign.stars[mapOff.g_iLevel];
+			saveGame.iChestStar += mapOff.g_iStar
+					- saveGame.stars[mapOff.g_iLevel];
 			// The stored stars are updated last, after every comparison above has used the old
 			// value.
-			saveAssign.stars[mapOff.g_iLevel] = (byte) mapOff.g_iStar;
+			saveGame.stars[mapOff.g_iLevel] = (byte) mapOff.g_iStar;
 		}
 
 		onMissionFinished();
-		changeGameMode(9);
+		changeGameMode(G_MODE_RESULT_DESTROY);
 	}
 
 	private void processAchievement() {
@@ -923,7 +922,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			}
 		}
 		if (g_pad.getClicked(g_spCloseUpIdx)) {
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 			return;
 		}
 
@@ -952,7 +951,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if (curPad.cx < -350.0f
 					|| curPad.cx > 350.0f
 					|| curPad.cy > 610.0f)
-				changeGameMode(1);
+				changeGameMode(G_MODE_MAIN_MENU);
 
 		}
 	}
@@ -981,7 +980,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			}
 			// not enough gold -> open the gold store
 			else if (GameActivity.mSaveGame.gold() < 100) {
-				changeGameMode(13);
+				changeGameMode(G_MODE_STORE_GOLD);
 			}
 			else {
 				// pay 100 gold to continue
@@ -1004,18 +1003,18 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		} else if (g_pad.getClicked(g_spCloseIdx)) {
 			onMissionFinished();
-			changeGameMode(8);
+			changeGameMode(G_MODE_ENDING_MENU);
 		}
 	}
 
 	private void processAssignment() {
 		if (g_pad.getClicked(g_spCloseIdx)) {
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 			return;
 		}
 
 		if (g_pad.getClicked(g_spPlayIdx)) {
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 			return;
 		}
 
@@ -1028,7 +1027,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					|| (curPad.cx > 350.0f)
 					|| (curPad.cy < -300.0f)
 					|| (curPad.cy > 400.0f))
-				changeGameMode(1);
+				changeGameMode(G_MODE_MAIN_MENU);
 		}
 	}
     
@@ -1103,8 +1102,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// 14). The mode number is saved so the shop can return here.
 			if (GameActivity.mSaveGame.heart() < 1) {
 				if (GameActivity.mSaveGame.lTimeHeartInfinite < GameActivity.mSaveGame.lCurTime) {
-					g_iModeBeforeHeartShop = 8;
-					changeGameMode(14);
+					g_iModeBeforeHeartShop = G_MODE_ENDING_MENU;
+					changeGameMode(G_MODE_STORE_HEART);
 				}
 				else startOfflineGame();
 			}
@@ -1121,7 +1120,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			return;
 		}
 		if (g_pad.getClicked(g_spExitNoIdx)) {
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 			return;
 		}
 		if (g_pad.getClicked(g_spAppListIdx)) {
@@ -1134,14 +1133,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		// The gift box leaves by itself after 10 seconds. Continue shows after 2.5 seconds.
 		if (g_fModeTime > 10.0f)
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 
 		if (g_fModeTime > 2.5f)
 			if (!g_pad.pads[g_spContinueIdx].isActive)
 				g_pad.activatePad(g_spContinueIdx);
 		
 		if (g_pad.getClicked(g_spContinueIdx))
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 	}
 
 	private void processItemShop() {
@@ -1157,7 +1156,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				if (map.g_bOnlineMode) { //alert blink if not enough gold
 					itemShop.fAlertTime = itemShop.fAliveTime + 1.5f;
 				} else {
-					changeGameMode(13);
+					changeGameMode(G_MODE_STORE_GOLD);
 				}
 			} else {
 				GameActivity.mSaveGame.gold(-100);
@@ -1191,7 +1190,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	private void processLeaderboard() {
 		// Scroll limit grows 50 per loaded row, e.g. maxindex 20 gives 180. Below about 17 rows it
 		// is negative, and the clamp to 0 below then wins.
-		int iTopScore = tabLeaderboard.maxindex * 50 - 820;		
+		int iMaxScroll = tabLeaderboard.maxindex * 50 - 820;		
 		float f;
 		//-run
 		f = tabLeaderboard.fling;
@@ -1208,8 +1207,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			tabLeaderboard.fDrag = sp.cpy - sp.cy;
 		} else {
 			tabLeaderboard.fScroll -= tabLeaderboard.fling * 1.5f;
-			if (tabLeaderboard.fScroll > iTopScore)
-				tabLeaderboard.fScroll = iTopScore;
+			if (tabLeaderboard.fScroll > iMaxScroll)
+				tabLeaderboard.fScroll = iMaxScroll;
 			if (tabLeaderboard.fScroll < 0f)
 				tabLeaderboard.fScroll = 0f;
 			tabLeaderboard.fDrag = 0f;
@@ -1219,12 +1218,12 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			f = sp.cpy - sp.cy;
 			tabLeaderboard.fling = sp.v; 
 			tabLeaderboard.fScroll += f;
-			if (tabLeaderboard.fScroll > iTopScore) {
+			if (tabLeaderboard.fScroll > iMaxScroll) {
 				// Pulling more than 50 past the end asks for more rows, but only while fewer than
 				// 80 are loaded. Pulling more than 50 above the top asks for a refresh.
-				if (tabLeaderboard.fScroll > iTopScore + 50 && tabLeaderboard.maxindex < 80)
+				if (tabLeaderboard.fScroll > iMaxScroll + 50 && tabLeaderboard.maxindex < 80)
 					g_bLoadMoreLeaderboard = true;
-				tabLeaderboard.fScroll = iTopScore;
+				tabLeaderboard.fScroll = iMaxScroll;
 			}
 			if (tabLeaderboard.fScroll < 0f) {
 				if (tabLeaderboard.fScroll < -50) g_bWantToRefreshHighScore = true;
@@ -1233,7 +1232,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 		
 		if (g_pad.getClicked(g_spCloseUpIdx))
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 		else {
 			//close when tapping outside the panel
 			sp = g_pad.pads[g_spFullScreenIdx];
@@ -1241,7 +1240,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				sp.isClicked = false;
 				// Taps outside this box count as outside the panel.
 				if (sp.cx < -350f || sp.cx > 350f || sp.cy < -540f || sp.cy > 570f)
-					changeGameMode(1);
+					changeGameMode(G_MODE_MAIN_MENU);
 			}
 		}
 	}
@@ -1275,7 +1274,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		int it = career.iUnlocked;
 		// Scroll limit is 80 px per row of the last unlocked stage. Indexes past 749 are clamped
 		// to the final stage.
-		int iTopScore = 80 * (it<750? career.stagey[it] : career.stagey[749]);
+		int iMaxScroll = 80 * (it<750? career.stagey[it] : career.stagey[749]);
 		
 		//-run
 		float f = career.fling;
@@ -1303,7 +1302,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				// Menu mode 2 is entered only for a valid stage index.
 				if (mapOff.g_iLevel >= 0) {
 					Assets.playSound(Assets.soundSignal);
-					changeGameMode(2);
+					changeGameMode(G_MODE_SEL_STAGE);
 					return;
 				}
 			}
@@ -1319,12 +1318,12 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			&& GameActivity.mSaveGame.heart() < 5
 			&& GameActivity.mSaveGame.lTimeHeartInfinite < GameActivity.mSaveGame.lCurTime) {
 			
-			g_iModeBeforeHeartShop = 1;
-			changeGameMode(14);
+			g_iModeBeforeHeartShop = G_MODE_MAIN_MENU;
+			changeGameMode(G_MODE_STORE_HEART);
 			return;
 		}
 		if (g_pad.getClicked(g_spPlusGoldIdx)) {
-			changeGameMode(13);
+			changeGameMode(G_MODE_STORE_GOLD);
 			return;
 		}
 		ScreenPad sp = g_pad.pads[g_spStageSelectIdx];
@@ -1342,26 +1341,26 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				Assets.playSound(Assets.soundClick);
 				mapOff.g_iLevel = career.iSelStage;
 				mapOff.curstage.setStageInfo(mapOff.g_iLevel);
-				changeGameMode(2);
+				changeGameMode(G_MODE_SEL_STAGE);
 				return;
 			}
 		}
 		if (sp.isOn) {
 			//-tile under the finger (8 columns, 80px each)
-			int ii = (int)((sp.cpx) / 80f + 4f);
-			int jj = (int)((career.fScroll + 0f - sp.cpy) / 80f + 0.5f);
-			if (ii < 0) ii = 0; 	if (ii > 7) ii = 7;
-			if (jj < 0) jj = 0; 	if (jj >= 1500) career.iSelStage = -1; //cannot be selected
-			else career.iSelStage = career.tiles[ii][jj].iStageIndex;
+			int col = (int)((sp.cpx) / 80f + 4f);
+			int row = (int)((career.fScroll + 0f - sp.cpy) / 80f + 0.5f);
+			if (col < 0) col = 0; 	if (col > 7) col = 7;
+			if (row < 0) row = 0; 	if (row >= 1500) career.iSelStage = -1; //cannot be selected
+			else career.iSelStage = career.tiles[col][row].iStageIndex;
 			//
 			sp.v = (sp.v + career.fDrag + (sp.cpy - sp.cy)) * 0.5f;
 			career.fDrag = sp.cy - sp.cpy;
 		} else {
 			// Past either end the scroll eases back by 10x its overshoot per second, and any fling
 			// is cancelled.
-			if (career.fScroll > iTopScore) {
+			if (career.fScroll > iMaxScroll) {
 				career.fling = 0f;
-				career.fScroll -= (career.fScroll-iTopScore)*dt*10f;
+				career.fScroll -= (career.fScroll-iMaxScroll)*dt*10f;
 			}
 			if (career.fScroll < 0f) {
 				career.fling = 0f;
@@ -1373,17 +1372,17 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 		
 		if (g_pad.getClicked(g_spSettingsIdx)) {
-			changeGameMode(15);
+			changeGameMode(G_MODE_SETTINGS);
 			return;
 		}
 		if (g_pad.getClicked(g_spLeaderboardIdx)) {
-			changeGameMode(16);
+			changeGameMode(G_MODE_LEADER_BOARD);
 			if (!GameActivity.bSignedIn)
 				g_bWantToSignIn = true;
 			return;
 		}
 		if (g_pad.getClicked(g_spAchievementIdx)) {
-			changeGameMode(17);
+			changeGameMode(G_MODE_ACHIEVEMENT);
 			if (!GameActivity.bSignedIn)
 				g_bWantToSignIn = true;
 			return;
@@ -1392,7 +1391,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if (!GameActivity.mSaveGame.bAssignReceived) {
 				if (GameActivity.mSaveGame.iAssignDone < GameActivity.mSaveGame.iAssignToDo) {
 					//-mission not finished yet
-					changeGameMode(19); 
+					changeGameMode(G_MODE_ASSIGNMENT); 
 				} else {
 					//-mission reward received
 					GameActivity.mSaveGame.bAssignReceived = true;
@@ -1444,8 +1443,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if ((GameActivity.mSaveGame.heart() < 1)
 					&& (GameActivity.mSaveGame.lTimeHeartInfinite < GameActivity.mSaveGame.lCurTime)) {
 
-				g_iModeBeforeHeartShop = 6;
-				changeGameMode(14);
+				g_iModeBeforeHeartShop = G_MODE_PAUSE_MENU;
+				changeGameMode(G_MODE_STORE_HEART);
 
 			} else {
 				startOfflineGame();
@@ -1485,14 +1484,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 
 		if (g_pad.getClicked(g_spResumeIdx)) {
-			changeGameMode(5);
+			changeGameMode(G_MODE_OFFLINE_GAME);
 			return;
 		}
 
 		// Close
 
 		if (g_pad.getClicked(g_spCloseIdx)) {
-			changeGameMode(5);
+			changeGameMode(G_MODE_OFFLINE_GAME);
 			return;
 		}
 
@@ -1511,7 +1510,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// Taps inside the box x -350..350, y -300..400 land on the dialog and are ignored;
 			// only a tap outside it resumes play (mode 5).
 			if (pSP.cx < -350 || pSP.cx > 350 || pSP.cy < -300 || pSP.cy > 400) {
-				changeGameMode(5);
+				changeGameMode(G_MODE_OFFLINE_GAME);
 			}
 		}
 
@@ -1536,11 +1535,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		ScreenPad pSP = g_pad.pads[g_spFullScreenIdx];
 		if (pSP.isClicked) {
 			pSP.isClicked = false;
-			changeGameMode(12);
+			changeGameMode(G_MODE_SUCCESS);
 
 		} else {
 			if (g_fModeTime > 2f) {
-				changeGameMode(12);
+				changeGameMode(G_MODE_SUCCESS);
 			}
 		}
 	}
@@ -1556,11 +1555,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if ((g_fModeTime > 1f + i * 0.25f) && (g_fModeTime - dt < 1f + i * 0.25f)) {
 				for (int j = 0; j < 10; ++j) {
 					for (int k = 0; k < 8; ++k) {
-						Pipe[] pTiles = mapOff.tiles[k][j].pipes;
+						Pipe[] pPipes = mapOff.tiles[k][j].pipes;
 						// A tile is eligible when either of its two pipes exists and neither is
 						// connected.
-						if (((pTiles[0].iPipeType > 0) || (pTiles[1].iPipeType > 0))
-								&& ((!pTiles[0].bConnected) && (!pTiles[1].bConnected))) {
+						if (((pPipes[0].iPipeType > 0) || (pPipes[1].iPipeType > 0))
+								&& ((!pPipes[0].bConnected) && (!pPipes[1].bConnected))) {
 							mapOff.destroyTile(k, j);
 							// Each destroyed tile costs 20 points, and the score is clamped at
 							// zero, never negative.
@@ -1578,7 +1577,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 						}
 					}
 				}
-				changeGameMode(10);
+				changeGameMode(G_MODE_RESULT_DOUBLE);
 			}
 		}
 
@@ -1609,9 +1608,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		if (pSP.isClicked) {
 			pSP.isClicked = false;
 			if (mapOff.g_bAllSquares) {
-				changeGameMode(11);
+				changeGameMode(G_MODE_RESULT_ALL_SQUARES);
 			} else {
-				changeGameMode(12);
+				changeGameMode(G_MODE_SUCCESS);
 			}
 
 		} else {
@@ -1621,9 +1620,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if (mapOff.iPipes[1] == 0) {
 				if (g_fModeTime > 0.3f) {
 					if (mapOff.g_bAllSquares) {
-						changeGameMode(11);
+						changeGameMode(G_MODE_RESULT_ALL_SQUARES);
 					} else {
-						changeGameMode(12);
+						changeGameMode(G_MODE_SUCCESS);
 					}
 				}
 			}
@@ -1632,9 +1631,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// skips ahead.
 			if (g_fModeTime > 1f + mapOff.iPipes[1] * 0.5f) {
 				if (mapOff.g_bAllSquares) {
-					changeGameMode(11);
+					changeGameMode(G_MODE_RESULT_ALL_SQUARES);
 				} else {
-					changeGameMode(12);
+					changeGameMode(G_MODE_SUCCESS);
 				}
 			}
 		}
@@ -1644,7 +1643,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	private void processSelStage() {
 
 		if (g_pad.getClicked(g_spCloseIdx)) {
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 			return;
 		}
 
@@ -1656,8 +1655,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					&& (GameActivity.mSaveGame.lTimeHeartInfinite < GameActivity.mSaveGame.lCurTime)
 					&& (!GameActivity.bDebug)) {
 
-				g_iModeBeforeHeartShop = 2;
-				changeGameMode(14);
+				g_iModeBeforeHeartShop = G_MODE_SEL_STAGE;
+				changeGameMode(G_MODE_STORE_HEART);
 
 			} else {
 				startOfflineGame();
@@ -1669,7 +1668,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		if (pSP.isClicked) {
 			pSP.isClicked = false;
 			if (pSP.cx < -350 || pSP.cx > 350 || pSP.cy < -300 || pSP.cy > 400) {
-				changeGameMode(1);
+				changeGameMode(G_MODE_MAIN_MENU);
 			}
 		}
 
@@ -1704,7 +1703,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 
 		if (g_pad.getClicked(g_spCloseIdx)) {
-			changeGameMode(1);
+			changeGameMode(G_MODE_MAIN_MENU);
 			return;
 		}
 
@@ -1722,7 +1721,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			pSP.isClicked = false;
 
 			if (pSP.cx < -350 || pSP.cx > 350 || pSP.cy < -300 || pSP.cy > 400) {
-				changeGameMode(1);
+				changeGameMode(G_MODE_MAIN_MENU);
 			}
 		}
 
@@ -1785,7 +1784,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// A refill costs 100 gold; if the player has less, the gold store (mode 13) opens
 			// instead and no gold is spent.
 			if (GameActivity.mSaveGame.gold() < 100) {
-				changeGameMode(13);
+				changeGameMode(G_MODE_STORE_GOLD);
 				return;
 			}
 
@@ -1858,13 +1857,13 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		GL10 gl = glGraphics.getGL();
 		// The backdrop fades in over about 0.17 s, reaching its 0.85 cap when g_fModeTime * 5 hits
 		// 0.85.
-		float toD = g_fModeTime * 5f;
-		if (toD > 0.85f) {
-			toD = 0.85f;
+		float dim = g_fModeTime * 5f;
+		if (dim > 0.85f) {
+			dim = 0.85f;
 		}
 
 		batcher.beginBatch(Assets.texUI);
-		gl.glColor4f(toD, toD, toD, toD);
+		gl.glColor4f(dim, dim, dim, dim);
 		batcher.drawSpriteScaled(0f, 0f, g_fSW, g_fSH, Assets.sprBlack);
 		batcher.endBatch();
 		gl.glColor4f(1f, 1f, 1f, 1f);
@@ -2161,7 +2160,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			dim = 0.85F;
 		}
 		// Mode 7 overrides the fade and uses a fixed 0.9 dim from the first frame.
-		if (g_iLastGameMode == 7) {
+		if (g_iLastGameMode == G_MODE_ASK_CONTINUE) {
 			dim = 0.9F;
 		}
 		batcher.beginBatch(Assets.texUI);
@@ -2275,7 +2274,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				float press = pressed == app ? 3.0F : 0.0F;
 				// sudAppList must hold at least nine entries, indexed as col + row * 3 in both the
 				// icon and name passes.
-				int icon = sudAppList.get(app).first.intValue();
+				int icon = sudAppList.get(app).first;
 				// Icon ids are clamped into 1..length-1 of sprAppIcons, so an out-of-range id
 				// shows the first or last icon instead of throwing.
 				if (icon < 1) {
@@ -2426,25 +2425,25 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	
 	private void renderGold()
 	{
-		int iC = GameActivity.mSaveGame.gold();
+		int iGold = GameActivity.mSaveGame.gold();
 		// Steps the displayed gold toward the saved value, larger steps when further away, so a
 		// change animates over several frames. Each branch only fires while the gap exceeds its
 		// threshold, so the step never overshoots: e.g. a gap of 30 steps by 2, a gap of 20 or
 		// less by 1.
-		if(g_iRenderGold < iC - 1000)		g_iRenderGold += 100;
-		else if(g_iRenderGold < iC - 500)	g_iRenderGold += 50;
-		else if(g_iRenderGold < iC - 200)	g_iRenderGold += 20;
-		else if(g_iRenderGold < iC - 100)	g_iRenderGold += 10;
-		else if(g_iRenderGold < iC - 50)	g_iRenderGold += 5;
-		else if(g_iRenderGold < iC - 20)	g_iRenderGold += 2;
-		else if(g_iRenderGold < iC)			g_iRenderGold += 1;
-		else if(g_iRenderGold > iC + 1000)	g_iRenderGold -= 100;
-		else if(g_iRenderGold > iC + 500)	g_iRenderGold -= 50;
-		else if(g_iRenderGold > iC + 200)	g_iRenderGold -= 20;
-		else if(g_iRenderGold > iC + 100)	g_iRenderGold -= 10;
-		else if(g_iRenderGold > iC + 50)	g_iRenderGold -= 5;
-		else if(g_iRenderGold > iC + 20)	g_iRenderGold -= 2;
-		else if(g_iRenderGold > iC)			g_iRenderGold -= 1;
+		if(g_iRenderGold < iGold - 1000)		g_iRenderGold += 100;
+		else if(g_iRenderGold < iGold - 500)	g_iRenderGold += 50;
+		else if(g_iRenderGold < iGold - 200)	g_iRenderGold += 20;
+		else if(g_iRenderGold < iGold - 100)	g_iRenderGold += 10;
+		else if(g_iRenderGold < iGold - 50)	g_iRenderGold += 5;
+		else if(g_iRenderGold < iGold - 20)	g_iRenderGold += 2;
+		else if(g_iRenderGold < iGold)			g_iRenderGold += 1;
+		else if(g_iRenderGold > iGold + 1000)	g_iRenderGold -= 100;
+		else if(g_iRenderGold > iGold + 500)	g_iRenderGold -= 50;
+		else if(g_iRenderGold > iGold + 200)	g_iRenderGold -= 20;
+		else if(g_iRenderGold > iGold + 100)	g_iRenderGold -= 10;
+		else if(g_iRenderGold > iGold + 50)	g_iRenderGold -= 5;
+		else if(g_iRenderGold > iGold + 20)	g_iRenderGold -= 2;
+		else if(g_iRenderGold > iGold)			g_iRenderGold -= 1;
 		
 		float fScale = 1.0f + 0.01f*(1.0f + Trig.sin(g_fAppTime*360.0f));
 		
@@ -2539,7 +2538,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		GL10 gl = glGraphics.getGL();
 		
 		// draw background popup
-		float fPopupA = g_iLastGameMode == 13?0.85f:(itemShop.fAliveTime*5f);
+		float fPopupA = g_iLastGameMode == G_MODE_STORE_GOLD?0.85f:(itemShop.fAliveTime*5f);
 		
 		if(fPopupA > 0.85)
 			fPopupA = 0.85f;
@@ -2714,7 +2713,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	{
 		float fPosY;
 
-		float fVel;
+		float fProgress;
 
 		float fScrollY = career.fScroll + career.fDrag;
 
@@ -2732,7 +2731,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 			for ( int i = 0; i < 10; ++i )
 			{
-				batcher.drawSprite(((float)i-4.5f)*80,fPosY, Assets.sprUI[16+(i+j)%2]);
+				batcher.drawSprite((i-4.5f)*80,fPosY, Assets.sprUI[16+(i+j)%2]);
 			}
 		}
 		
@@ -2753,7 +2752,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				// Type 2 tiles draw nothing, and only type 1 tiles carry a pipe.
 				if (iType == 2) continue;
 
-				float fPosX = ((float)i-3.5f)*80;
+				float fPosX = (i-3.5f)*80;
 				
 				if (iType == 1) {
 					Pipe pp = blk.pipes[0];
@@ -2849,12 +2848,12 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if ( fPosY < -320 ) break;
 			if ( fPosY > 550 ) continue;
 			
-			float fPosX = pad.x+((float)(career.stagex[i])-3.5f)*80;
+			float fPosX = pad.x+(career.stagex[i]-3.5f)*80;
 			
 			// Marker sprite: 21/22 for cleared stages (three stars or fewer), 23 for locked
 			// stages. The stage at iUnlocked uses 24 only once the water has passed i-0.1,
 			// otherwise 23.
-			int iId = (i<career.iUnlocked)?(GameActivity.mSaveGame.stars[i]>2)?21:22:(i>career.iUnlocked)?23:(career.fWater>(float)(i-0.1f))?24:23;
+			int iId = (i<career.iUnlocked)?(GameActivity.mSaveGame.stars[i]>2)?21:22:(i>career.iUnlocked)?23:(career.fWater>i-0.1f)?24:23;
 
 			float s=1.0f;
 
@@ -2987,7 +2986,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		pad = g_pad.pads[g_spLevelChestIdx];
 		
 		// shake the chest now and then while it can be claimed
-		if ( g_iGameMode == 1 && career.iUnlocked >= (GameActivity.mSaveGame.iChestLevel+1)*10 )
+		if ( g_iGameMode == G_MODE_MAIN_MENU && career.iUnlocked >= (GameActivity.mSaveGame.iChestLevel+1)*10 )
 		{
 			fPosY = (g_fModeTime*0.25f)-(int)(g_fModeTime*0.25f);
 			if ( fPosY > 0.88f )
@@ -3007,7 +3006,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.drawSprite(pad.rx, pad.ry, Assets.sprUI[34]);
 
 		// level chest
-		if ( g_iGameMode == 1 && career.iUnlocked >= (GameActivity.mSaveGame.iChestLevel+1)*10 &&
+		if ( g_iGameMode == G_MODE_MAIN_MENU && career.iUnlocked >= (GameActivity.mSaveGame.iChestLevel+1)*10 &&
 				( g_fModeTime*0.5f - (int)(g_fModeTime*0.5f)) < 0.85f )
 			batcher.drawSpriteScaled(pad.rx-148,pad.ry-48,0.75f,0.75f,Assets.sprUI[51]);
 		
@@ -3016,7 +3015,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		int iChestStar = GameActivity.mSaveGame.iChestStar;
 
 		// leave out the stars that are still flying toward the chest
-		if ( g_iGameMode == 1 )
+		if ( g_iGameMode == G_MODE_MAIN_MENU )
 		{
 			if ( g_fModeTime < 3.1f && career.bStarGained[2] ) iChestStar--;
 			if ( g_fModeTime < 2.8f && career.bStarGained[1] ) iChestStar--;
@@ -3024,7 +3023,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 		if ( iChestStar > 20 ) iChestStar = 20;
 
-		if ( g_iGameMode == 1 && ( career.bStarGained[0] ||
+		if ( g_iGameMode == G_MODE_MAIN_MENU && ( career.bStarGained[0] ||
 				career.bStarGained[1] || career.bStarGained[2] ) )
 		{
 			// The star chest jolts while the stars hit it (2.45..2.65 s) and is reset at
@@ -3044,7 +3043,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			}
 		}
 
-		if ( g_iGameMode == 1 && iChestStar >= 20 )
+		if ( g_iGameMode == G_MODE_MAIN_MENU && iChestStar >= 20 )
 		{
 			fPosY = (g_fModeTime*0.25f)-(int)(g_fModeTime*0.25f);
 			if ( fPosY > 0.88f )
@@ -3066,7 +3065,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.drawGauge(pad.rx+70,pad.ry+22,1,1,0.05f*iChestStar,Assets.sprUI[40]);
 		batcher.drawSprite(pad.rx-2,pad.ry+22, Assets.sprUI[39]);
 
-		if ( g_iGameMode == 1 && iChestStar >= 20 &&
+		if ( g_iGameMode == G_MODE_MAIN_MENU && iChestStar >= 20 &&
 				( g_fModeTime*0.5f - (int)(g_fModeTime*0.5f)) < 0.85f)
 			batcher.drawSpriteScaled(pad.rx-148,pad.ry-48,0.75f,0.75f,Assets.sprUI[51]);
 		
@@ -3076,7 +3075,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		pad = g_pad.pads[g_spAchievementIdx];
 		batcher.drawSprite(pad.rx,pad.ry, Assets.sprUI[27]);
 
-		if ( g_iGameMode == 1 && g_bAchieveRewardAlert &&
+		if ( g_iGameMode == G_MODE_MAIN_MENU && g_bAchieveRewardAlert &&
 			( g_fModeTime*0.5f - (int)(g_fModeTime*0.5f)) < 0.85f )
 			batcher.drawSpriteScaled(pad.rx-37,pad.ry-40,0.75f,0.75f,Assets.sprUI[51]);
 		
@@ -3118,7 +3117,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		if ( iRemainSec < 0 ) iRemainSec = 0;
 		if ( iRemainSec > 86400 ) iRemainSec = 86400;
 
-		if ( iRemainSec < 1 && g_iGameMode == 1 )
+		if ( iRemainSec < 1 && g_iGameMode == G_MODE_MAIN_MENU )
 		{
 			fPosY = (g_fModeTime*0.25f)-(int)(g_fModeTime*0.25f);
 			if ( fPosY > 0.88f )
@@ -3138,7 +3137,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.beginBatch(Assets.texUI);
 		batcher.drawSprite(pad.rx, pad.ry, Assets.sprUI[36]);
 
-		if ( iRemainSec < 1 && g_iGameMode == 1 &&
+		if ( iRemainSec < 1 && g_iGameMode == G_MODE_MAIN_MENU &&
 				( g_fModeTime*0.5f - (int)(g_fModeTime*0.5f)) < 0.85f )
 			batcher.drawSpriteScaled(pad.rx-148,pad.ry-48,0.75f,0.75f,Assets.sprUI[51]);
 
@@ -3148,26 +3147,26 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		if ( iRemainSec > 0 )
 		{
-			// Adding 30 rounds to the nearest minute. The variable named iHour actually holds
-			// minutes, with a minimum of 1. Example: 3725 s -> 3755/60 = 62 -> shown as 1 h 2 min.
+			// Adding 30 rounds to the nearest minute, with a minimum of 1. Example: 3725 s ->
+			// 3755/60 = 62 -> shown as 1 h 2 min.
 			iRemainSec += 30;
 
-			int iHour = (int)(iRemainSec/60);
-			if ( iHour < 1 ) iHour = 1;
+			int iMinutes = iRemainSec/60;
+			if ( iMinutes < 1 ) iMinutes = 1;
 
 			strBuffer.setLength(0);
 			
-			if (iHour < 60)
+			if (iMinutes < 60)
 			{
-				strBuffer.append(iHour );
+				strBuffer.append(iMinutes );
 				strBuffer.append(" ");
-				strBuffer.append(glGame.getString( (iHour < 2)?R.string.MinuteLeft:R.string.MinutesLeft ));
+				strBuffer.append(glGame.getString( (iMinutes < 2)?R.string.MinuteLeft:R.string.MinutesLeft ));
 			}
 			else {
-				strBuffer.append(iHour/60);
+				strBuffer.append(iMinutes/60);
 				strBuffer.append(glGame.getString(R.string.H));
 				strBuffer.append(" ");
-				strBuffer.append(iHour%60);
+				strBuffer.append(iMinutes%60);
 				strBuffer.append(glGame.getString(R.string.MLeft));
 			}
 
@@ -3182,14 +3181,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 
 		pad = g_pad.pads[g_spDailyMissionIdx];
-		int a = GameActivity.mSaveGame.iAssignDone;
-		int b = GameActivity.mSaveGame.iAssignToDo;
+		int iDone = GameActivity.mSaveGame.iAssignDone;
+		int iToDo = GameActivity.mSaveGame.iAssignToDo;
 
-		// Progress is capped so the bar and the "a/b" text never exceed full. A zero target gives
+		// Progress is capped so the bar and the "done/target" text never exceed full. A zero target gives
 		// an empty bar instead of dividing by zero.
-		if ( a > b ) a = b;
+		if ( iDone > iToDo ) iDone = iToDo;
 
-		if ( !GameActivity.mSaveGame.bAssignReceived && g_iGameMode == 1 && GameActivity.mSaveGame.iAssignDone >= GameActivity.mSaveGame.iAssignToDo )
+		if ( !GameActivity.mSaveGame.bAssignReceived && g_iGameMode == G_MODE_MAIN_MENU && GameActivity.mSaveGame.iAssignDone >= GameActivity.mSaveGame.iAssignToDo )
 		{
 			fPosY = (g_fModeTime*0.25f)-(int)(g_fModeTime*0.25f);
 			if ( fPosY > 0.88f )
@@ -3209,7 +3208,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.beginBatch(Assets.texUI);
 		batcher.drawSprite(pad.rx, pad.ry, Assets.sprUI[35]);
 
-		if ( !GameActivity.mSaveGame.bAssignReceived && g_iGameMode == 1 && GameActivity.mSaveGame.iAssignDone >= GameActivity.mSaveGame.iAssignToDo &&
+		if ( !GameActivity.mSaveGame.bAssignReceived && g_iGameMode == G_MODE_MAIN_MENU && GameActivity.mSaveGame.iAssignDone >= GameActivity.mSaveGame.iAssignToDo &&
 				( g_fModeTime*0.5f - (int)(g_fModeTime*0.5f)) < 0.85f )
 			batcher.drawSpriteScaled(pad.rx-148,pad.ry-48,0.75f,0.75f,Assets.sprUI[51]);
 
@@ -3217,7 +3216,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		{
 			batcher.drawSprite(pad.rx+70,pad.ry+22, Assets.sprUI[41]);
 			batcher.drawGauge(pad.rx+70,pad.ry+22,1,1,
-					(a>=1 && GameActivity.mSaveGame.iAssignToDo != 0)?(float)a*1.0f/(float)GameActivity.mSaveGame.iAssignToDo:0.0f,Assets.sprUI[40]);
+					(iDone>=1 && GameActivity.mSaveGame.iAssignToDo != 0)?(float)iDone/GameActivity.mSaveGame.iAssignToDo:0.0f,Assets.sprUI[40]);
 			batcher.drawSprite(pad.rx-2,pad.ry+22, Assets.sprAssigns[GameActivity.mSaveGame.iAssignType]);
 		}
 
@@ -3225,7 +3224,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		if ( !GameActivity.mSaveGame.bAssignReceived )
 		{
-			glText.drawTextFit( pad.rx+70, pad.ry+22, "" + a + "/" + GameActivity.mSaveGame.iAssignToDo, 0, 24, 92.0f);
+			glText.drawTextFit( pad.rx+70, pad.ry+22, "" + iDone + "/" + GameActivity.mSaveGame.iAssignToDo, 0, 24, 92.0f);
 		}
 
 		glText.drawTextFit( pad.rx+56, pad.ry-22, glGame.getString(R.string.DailyMission), 0, 30, 92.0f);
@@ -3237,22 +3236,22 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if ( iAssignRemainSec < 0 ) iAssignRemainSec = 0;
 			if ( iAssignRemainSec > 86400 ) iAssignRemainSec = 86400;
 
-			int iHour = (int)((iAssignRemainSec+30)/60);
-			if ( iHour < 1 ) iHour = 1;
+			int iMinutes = (iAssignRemainSec+30)/60;
+			if ( iMinutes < 1 ) iMinutes = 1;
 
 			strBuffer.setLength(0);
 			
-			if (iHour < 60)
+			if (iMinutes < 60)
 			{
-				strBuffer.append(iHour );
+				strBuffer.append(iMinutes );
 				strBuffer.append(" ");
-				strBuffer.append(glGame.getString( (iHour < 2)?R.string.MinuteLeft:R.string.MinutesLeft ));
+				strBuffer.append(glGame.getString( (iMinutes < 2)?R.string.MinuteLeft:R.string.MinutesLeft ));
 			}
 			else {
-				strBuffer.append(iHour/60);
+				strBuffer.append(iMinutes/60);
 				strBuffer.append(glGame.getString(R.string.H));
 				strBuffer.append(" ");
-				strBuffer.append(iHour%60);
+				strBuffer.append(iMinutes%60);
 				strBuffer.append(glGame.getString(R.string.MLeft));
 			}
 
@@ -3260,22 +3259,22 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 
 		// gained stars fly from the stage marker to the star chest
-		if ( g_iGameMode == 1 && g_fModeTime > 1.2f+0.5f && g_fModeTime < 1.2f+1.25f)
+		if ( g_iGameMode == G_MODE_MAIN_MENU && g_fModeTime > 1.2f+0.5f && g_fModeTime < 1.2f+1.25f)
 		{
 			if ( career.bStarGained[0] || career.bStarGained[1] || career.bStarGained[2] )
 			{
 				batcher.beginBatch(Assets.texUI);
 				
-				float r;
+				float fRemain;
 				
-				fVel = (g_fModeTime-(1.2f+0.55f))*(g_fModeTime-(1.2f+0.55f))*2.0f;
-				r = 1.0f-fVel;
+				fProgress = (g_fModeTime-(1.2f+0.55f))*(g_fModeTime-(1.2f+0.55f))*2.0f;
+				fRemain = 1.0f-fProgress;
 				
 				ScreenPad padStage = g_pad.pads[g_spStageSelectIdx];
 				ScreenPad padChest = g_pad.pads[g_spStarChestIdx];
 				
-				float fX = ((float)((career.stagex[mapOff.g_iLevel]-3)*80)+padStage.x)*r+(padChest.x-12.0f)*fVel;
-				float fY = r*(-career.stagey[mapOff.g_iLevel]*80+padStage.y+fScrollY-52.0f)+(padChest.y+22.0f)*fVel;
+				float fX = ((career.stagex[mapOff.g_iLevel]-3)*80+padStage.x)*fRemain+(padChest.x-12.0f)*fProgress;
+				float fY = fRemain*(-career.stagey[mapOff.g_iLevel]*80+padStage.y+fScrollY-52.0f)+(padChest.y+22.0f)*fProgress;
 				
 				if ( career.bStarGained[0] )
 				{
@@ -3331,7 +3330,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.drawSprite(-230, 110, Assets.sprUI[58]); // Cup
 		// In states 0 and 9 the opponent side is left empty, and the same check guards every
 		// opponent element below.
-		if( gameState != 0 && gameState != 9 ) {
+		if( gameState != kGameStateNone && gameState != kGameStateDisconnected ) {
 			batcher.drawSprite(90, 110, Assets.sprUI[58]); // Cup
 		}
 		if( g_fModeTime > 1 && g_fModeTime < 3 ) {
@@ -3345,7 +3344,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		} else {
 			batcher.drawSprite(-160, -10, Assets.sprUI[56]); // Lost
 		}
-		if( gameState != 0 && gameState != 9 ) {
+		if( gameState != kGameStateNone && gameState != kGameStateDisconnected ) {
 			if( bMultiWin ) {
 				batcher.drawSprite(160, -10, Assets.sprUI[56]); // Lost
 			} else {
@@ -3399,33 +3398,33 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// 월드 렌더링
 		batcher.beginBatch(Assets.world);
 		batcher.drawSpriteScaled(-50, -120, 0.8f, 0.8f, Assets.g_sprWorld[mapOn.me.iCountry]);
-		if( gameState != 0 && gameState != 9 ) {
+		if( gameState != kGameStateNone && gameState != kGameStateDisconnected ) {
 			batcher.drawSpriteScaled(50, -120, 0.8f, 0.8f, Assets.g_sprWorld[mapOn.opp.iCountry]);
 		}
 		batcher.endBatch();
 		glText.drawText(-130, 110, "Class F", 0, 36);
-		if( gameState != 0 && gameState != 9 ) {
+		if( gameState != kGameStateNone && gameState != kGameStateDisconnected ) {
 			glText.drawText(190, 110, "Class F", 0, 36);
 		}
 
 		// 이름 렌더링
 		glText.drawTextFit(-80, -120, GameActivity.myName, 2, 24, 100);
-		if( gameState != 0 && gameState != 9 ) {
+		if( gameState != kGameStateNone && gameState != kGameStateDisconnected ) {
 			glText.drawTextFit(80, -120, mapOn.opp.cName, 1, 24, 100);
 		}
 		// 상태 메시지
-		if( g_fModeTime > 1 && g_fModeTime - (int)g_fModeTime < 0.7f && (gameState == 9 || gameState == 7 || gameState == 8) ) {
+		if( g_fModeTime > 1 && g_fModeTime - (int)g_fModeTime < 0.7f && (gameState == kGameStateDisconnected || gameState == kGameStateRequestingForRematch || gameState == kGameStateRematchOffered) ) {
 			batcher.beginBatch(Assets.texUI);
 			batcher.drawSprite(0, 184, Assets.sprUI[54]);
 			batcher.endBatch();
 		    switch (gameState) {
-			    case 7:
+			    case kGameStateRequestingForRematch:
 					glText.drawTextFit(0, 184, glGame.getString(R.string.RequestingForRematch), 0, 32, 196);
 			    	break;
-			    case 8:
+			    case kGameStateRematchOffered:
 					glText.drawTextFit(0, 184, glGame.getString(R.string.OpponentWantsRematch), 0, 32, 196);
 			    	break;
-			    case 9:
+			    case kGameStateDisconnected:
 					glText.drawTextFit(0, 184, glGame.getString(R.string.YouAreDisconnected), 0, 32, 196);
 					break;
 		    }
@@ -3447,7 +3446,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		
 		// Modes 3 and 4 use the "on" pipe texture, the two-player gauge fed by mapOn and the quit
 		// button. Every other mode uses the single-player layout.
-		final int idx = g_iGameMode == 3 || g_iGameMode == 4 ? 1 : 0;
+		final int idx = g_iGameMode == G_MODE_ONLINE_GAME || g_iGameMode == G_MODE_ONLINE_ENDING ? 1 : 0;
 
 		float fTemp;
 		int iTemp;
@@ -3481,7 +3480,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.beginBatch(idx == 0 ? Assets.texPipe : Assets.texPipeOn);
 		
 		//background board
-		if(map.g_fPlayingTime > 2f || g_iGameMode == 20){
+		if(map.g_fPlayingTime > 2f || g_iGameMode == G_MODE_EDITOR){
 			for (int j = 0; j < 10; j++) {
 				for (int i = 0; i < 8; i++) {
 					batcher.drawSprite((i - 3.5f) * 84f, (j - 4.5f) * 84f + 54f,
@@ -3506,7 +3505,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			for (int i = 0; i < 8; i++) {
 				// During the first 2 seconds of a stage outside mode 20, only the start and end
 				// tiles are drawn.
-				if(g_iGameMode != 20 && !(map.g_fPlayingTime > 2f) && !(i == map.g_iSX && j == map.g_iSY || i == map.g_iEX
+				if(g_iGameMode != G_MODE_EDITOR && !(map.g_fPlayingTime > 2f) && !(i == map.g_iSX && j == map.g_iSY || i == map.g_iEX
 						&& j == map.g_iEY))
 					continue;
 				renderTile(map.tiles[i][j], (i - 3.5f) * 84f,
@@ -3518,7 +3517,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.endBatch();
 		
 		// leakage
-		if(g_iGameMode == 5 || g_iGameMode == 3){
+		if(g_iGameMode == G_MODE_OFFLINE_GAME || g_iGameMode == G_MODE_ONLINE_GAME){
 			if (map.g_fLeakage > 0.001f) {
 				gl.glColor4f(map.g_fLeakage, map.g_fLeakage, map.g_fLeakage,
 						map.g_fLeakage);
@@ -3924,7 +3923,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// Mode 20 and an active infinite period show the infinity badge. Otherwise a "+" is
 			// shown when the count is 0.
 			if (GameActivity.mSaveGame.lTimeRotateInfinite > GameActivity.mSaveGame.lCurTime
-					|| g_iGameMode == 20) {
+					|| g_iGameMode == G_MODE_EDITOR) {
 				batcher.drawSprite(pad.rx + 34f, pad.ry + 34f,
 						Assets.sprInfinite);
 			} else {
@@ -3942,7 +3941,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		if (map.g_iLevel > 7) {
 			batcher.drawSprite(pad.rx, pad.ry, Assets.sprSkip);
 			if (GameActivity.mSaveGame.lTimeSkipInfinite > GameActivity.mSaveGame.lCurTime
-					|| g_iGameMode == 20) {
+					|| g_iGameMode == G_MODE_EDITOR) {
 				batcher.drawSprite(pad.rx + 34f, pad.ry + 34f,
 						Assets.sprInfinite);
 			} else {
@@ -3958,9 +3957,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// ffwd
 		pad = g_pad.pads[g_spFFIdx];
 		// Fast-forward is highlighted only when every goal is met and the end tile is connected.
-		if ((g_iGameMode == 5||g_iGameMode==3) && !pad.isOn && bGoalNotYet == false) {
+		if ((g_iGameMode == G_MODE_OFFLINE_GAME||g_iGameMode==G_MODE_ONLINE_GAME) && !pad.isOn && bGoalNotYet == false) {
 			if (map.tiles[map.g_iEX][map.g_iEY].pipes[0].bConnected) {
-				if(mapOff.g_iLevel < 30 && g_iGameMode == 5)
+				if(mapOff.g_iLevel < 30 && g_iGameMode == G_MODE_OFFLINE_GAME)
 					batcher.drawSpriteScaled(pad.x,
 						pad.y-110f+(g_fModeTime*2f-(int)(g_fModeTime*2f)) * 10f,
 						1f, -1f, Assets.sprHand);
@@ -3980,14 +3979,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		
 		//menu
 		pad = g_pad.pads[g_spMenuIdx];
-		batcher.drawSprite(pad.rx, pad.ry, g_iGameMode == 3 || g_iGameMode == 4 ? Assets.sprQuit : Assets.sprMenu);
+		batcher.drawSprite(pad.rx, pad.ry, g_iGameMode == G_MODE_ONLINE_GAME || g_iGameMode == G_MODE_ONLINE_ENDING ? Assets.sprQuit : Assets.sprMenu);
 		
 		//arrow 
-		if (g_iGameMode == 5||g_iGameMode == 3) {
+		if (g_iGameMode == G_MODE_OFFLINE_GAME||g_iGameMode == G_MODE_ONLINE_GAME) {
 			if (map.g_fPlayingTime > 2f) {
 				// A value of -2 or below means there is no working tile. Mode 5 also hides the
 				// arrow on level 0, where the tutorial hand is used instead.
-				if ((g_iGameMode != 5 || mapOff.g_iLevel > 0) && map.g_iCurWorkingX > -2 && map.g_iCurWorkingY > -2){
+				if ((g_iGameMode != G_MODE_OFFLINE_GAME || mapOff.g_iLevel > 0) && map.g_iCurWorkingX > -2 && map.g_iCurWorkingY > -2){
 					// The arrow is shown for 0.6 of each 0.667 s blink period.
 					if (g_fAppTime*1.5f - (int)(g_fAppTime*1.5f) < 0.6f)
 						batcher.drawSpriteRotated((map.g_iCurWorkingX - 3.5f) * 84f,
@@ -4070,7 +4069,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		
 		
 		// tutorial hand on the working tile
-		if(g_iGameMode == 5&&(mapOff.g_iLevel < 1) && map.g_fPlayingTime > 2f && map.g_iCurWorkingX > -2 && map.g_iCurWorkingY > -2){
+		if(g_iGameMode == G_MODE_OFFLINE_GAME&&(mapOff.g_iLevel < 1) && map.g_fPlayingTime > 2f && map.g_iCurWorkingX > -2 && map.g_iCurWorkingY > -2){
 			// The faded target highlight shows for 0.75 s of each second, and the hand bobs every
 			// 0.5 s.
 			if(g_fModeTime - (int)g_fModeTime < 0.75f){
@@ -4090,7 +4089,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.endBatch();
 
 		// falling score numbers
-		if(g_iGameMode == 5 || g_iGameMode == 9){
+		if(g_iGameMode == G_MODE_OFFLINE_GAME || g_iGameMode == G_MODE_RESULT_DESTROY){
 			// Score popups are tinted yellow and rise 40 units per second of effect life.
 			gl.glColor4f(1f, 1f, 0f, 1f);
 			for (int i = 0; i < 20; i++) {
@@ -4128,7 +4127,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					glGame.getString(R.string.ConnectThePipeLonger), 0, 30, 250f);
 		
 		//item shop
-		if(g_iGameMode==3||g_iGameMode==5){
+		if(g_iGameMode==G_MODE_ONLINE_GAME||g_iGameMode==G_MODE_OFFLINE_GAME){
 			if (itemShop != null && itemShop.bAlive) {
 				renderItemShop();
 			}
@@ -4204,7 +4203,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
         float alpha = 0.85f;
 
         // fade the background in when coming from game mode 5
-        if (g_iLastGameMode == 5) {
+        if (g_iLastGameMode == G_MODE_OFFLINE_GAME) {
             // Fades the dimming in over 0.17 s (alpha 5 per second), then the cap holds it at
             // 0.85; from any other mode it starts at full 0.85.
             alpha = g_fModeTime * 5;
@@ -4438,7 +4437,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
         float alpha = 0.85f;
 
         // fade the background in when coming from game mode 1
-        if (g_iLastGameMode == 1) {
+        if (g_iLastGameMode == G_MODE_MAIN_MENU) {
             alpha = g_fModeTime * 5;
         }
 
@@ -4537,12 +4536,12 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		GL10 gl = glGraphics.getGL();
 
 		// fade in the dark overlay
-		float sbale = g_fModeTime*5;
+		float alpha = g_fModeTime*5;
 		// The overlay darkens over the first 0.17 s of the mode and then holds at 0.85. Colour and
 		// alpha are set together, so the sprite is tinted and faded at once.
-		if(sbale > 0.85f) sbale = 0.85f;
+		if(alpha > 0.85f) alpha = 0.85f;
 		batcher.beginBatch(Assets.texUI);
-		gl.glColor4f(sbale, sbale, sbale, sbale);
+		gl.glColor4f(alpha, alpha, alpha, alpha);
 		batcher.drawSpriteScaled( 0, 0, g_fSW, g_fSH, Assets.sprBlack );
 		batcher.endBatch();
 
@@ -4593,11 +4592,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		GL10 gl = glGraphics.getGL();
 
 		// draw the screen the store was opened from
-		if(g_iLastGameMode==1)
+		if(g_iLastGameMode==G_MODE_MAIN_MENU)
 			renderMainMenu();
-		else if(g_iLastGameMode==14) {
-			if(g_iModeBeforeHeartShop==1||
-					g_iModeBeforeHeartShop==2)
+		else if(g_iLastGameMode==G_MODE_STORE_HEART) {
+			if(g_iModeBeforeHeartShop==G_MODE_MAIN_MENU||
+					g_iModeBeforeHeartShop==G_MODE_SEL_STAGE)
 			
 				renderMainMenu();
 			else
@@ -4606,9 +4605,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		else 
 			renderObject();
 
-		float sbale = 0.85f;
+		float alpha = 0.85f;
 		batcher.beginBatch(Assets.texUI);
-		gl.glColor4f(sbale, sbale, sbale, sbale);
+		gl.glColor4f(alpha, alpha, alpha, alpha);
 		batcher.drawSpriteScaled( 0, 0, g_fSW, g_fSH, Assets.sprBlack );
 		batcher.endBatch();
 		gl.glColor4f(1, 1, 1, 1);
@@ -4688,21 +4687,21 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	private void renderStoreHeart() {
 		GL10 gl = glGraphics.getGL();
 
-		if(g_iModeBeforeHeartShop==1||
-				g_iModeBeforeHeartShop==2)
+		if(g_iModeBeforeHeartShop==G_MODE_MAIN_MENU||
+				g_iModeBeforeHeartShop==G_MODE_SEL_STAGE)
 			renderMainMenu();
 		else
 			renderObject();
 
-		float sbale = g_fModeTime*5;
-		if(sbale > 0.85f) sbale = 0.85f;
+		float alpha = g_fModeTime*5;
+		if(alpha > 0.85f) alpha = 0.85f;
 		// Coming from mode 13 or 2, the overlay shows at full strength right away instead of
 		// fading in.
-		if(g_iLastGameMode==13 || g_iLastGameMode==2)
-			sbale = 0.85f;
+		if(g_iLastGameMode==G_MODE_STORE_GOLD || g_iLastGameMode==G_MODE_SEL_STAGE)
+			alpha = 0.85f;
 		
 		batcher.beginBatch(Assets.texUI);
-		gl.glColor4f(sbale, sbale, sbale, sbale);
+		gl.glColor4f(alpha, alpha, alpha, alpha);
 		batcher.drawSpriteScaled( 0, 0, g_fSW, g_fSH, Assets.sprBlack );
 		batcher.endBatch(); 
 		gl.glColor4f(1, 1, 1, 1);
@@ -4836,8 +4835,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// iRequireCount has to match how many slots are positive or the row is no longer centred.
 		for(int i=0; i<6; i++) {
 			if(mapOff.curstage.iRequire[i]>0) {
-				batcher.drawSprite(gx+0,110, Assets.sprGoals[i]);
-				batcher.drawSpriteScaled(gx+0+18,128, 0.6f,0.6f,Assets.sprCheck);
+				batcher.drawSprite(gx,110, Assets.sprGoals[i]);
+				batcher.drawSpriteScaled(gx+18,128, 0.6f,0.6f,Assets.sprCheck);
 				gx += gw;
 			}
 		}
@@ -4854,29 +4853,29 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		batcher.drawSprite( 150,-44, Assets.sprUI[6]);
 		
 		// earned stars appear one after another
-		float sbale = 1 - (g_fModeTime-0.2f)*2;
-		if(sbale < 0) sbale = 0;
+		float hidden = 1 - (g_fModeTime-0.2f)*2;
+		if(hidden < 0) hidden = 0;
 		// Once the player has tapped the success screen, every earned star shows fully at once.
-		if(g_bPressedOnSuccess) sbale = 0;
-		// sbale falls from 1 to 0, so the star's x scale 1-sbale grows from 0 to its full size and
+		if(g_bPressedOnSuccess) hidden = 0;
+		// hidden falls from 1 to 0, so the star's x scale 1-hidden grows from 0 to its full size and
 		// stays there.
-		if(sbale<1.0f)
-			batcher.drawSpriteTransformed(-150, -44, 0, 1, 1-sbale, 1, Assets.sprUI[7]);
+		if(hidden<1.0f)
+			batcher.drawSpriteTransformed(-150, -44, 0, 1, 1-hidden, 1, Assets.sprUI[7]);
 		// The first star is always drawn, and the second and third only when g_iStar reaches 2 or
 		// 3.
 		if(mapOff.g_iStar>1) {
-			sbale = 1 - (g_fModeTime-0.4f)*2;
-			if(sbale < 0) sbale = 0;
-			if(g_bPressedOnSuccess) sbale = 0;
-			if(sbale<1.0f)
-				batcher.drawSpriteTransformed(  0, -63, 0, 1, 1-sbale, 1, Assets.sprUI[7]);
+			hidden = 1 - (g_fModeTime-0.4f)*2;
+			if(hidden < 0) hidden = 0;
+			if(g_bPressedOnSuccess) hidden = 0;
+			if(hidden<1.0f)
+				batcher.drawSpriteTransformed(  0, -63, 0, 1, 1-hidden, 1, Assets.sprUI[7]);
 		}
 		if(mapOff.g_iStar>2) {
-			sbale = 1 - (g_fModeTime-0.6f)*2;
-			if(sbale < 0) sbale = 0;
-			if(g_bPressedOnSuccess) sbale = 0;
-			if(sbale<1.0f)
-				batcher.drawSpriteTransformed( 150, -44, 0, 1, 1-sbale, 1, Assets.sprUI[7]);
+			hidden = 1 - (g_fModeTime-0.6f)*2;
+			if(hidden < 0) hidden = 0;
+			if(g_bPressedOnSuccess) hidden = 0;
+			if(hidden<1.0f)
+				batcher.drawSpriteTransformed( 150, -44, 0, 1, 1-hidden, 1, Assets.sprUI[7]);
 		}
 		batcher.endBatch();
 		renderEndingAnimation();
@@ -5462,7 +5461,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		g_iGameMode = iGameMode;
 		switch(g_iGameMode)
 		{
-		case 0:
+		case G_MODE_LOADING:
 			// pick a random app to advertise
 			g_iCurApps = GameActivity.rand.nextInt(23) + 1;
 			switch(g_iCurApps)
@@ -5493,7 +5492,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			default: g_strCurApps = glGame.getResources().getString(R.string.DrPipe); break;
 			}
 		break;
-		case 1:{
+		case G_MODE_MAIN_MENU:{
 			if (Assets.soundDrum != null)
 				Assets.soundDrum.pause();
 			if (!GameActivity.mSaveGame.musicDisabled && !GameActivity.bPauseOrStop)
@@ -5508,7 +5507,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			
 			// Returning from mode 12 scrolls the stage list to the stage just played. Any other
 			// entry clears the star flags instead.
-			if (g_iLastGameMode == 12)
+			if (g_iLastGameMode == G_MODE_SUCCESS)
 			{
 				// The stage y position is scaled by 80 to get the scroll offset.
 				career.fScroll = career.stagey[mapOff.g_iLevel] * 80;
@@ -5530,13 +5529,13 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spDailyMissionIdx);
 			g_pad.activatePad(g_spOnlineIdx);
 		}break;
-		case 2:
+		case G_MODE_SEL_STAGE:
 			g_pad.clearPad();
 			g_pad.activatePad(g_spCloseIdx);
 			g_pad.activatePad(g_spPlayIdx);
 			g_pad.activatePad(g_spFullScreenIdx);
 		break;
-		case 3:
+		case G_MODE_ONLINE_GAME:
 			if (Assets.musicFF != null)
 				Assets.musicFF.stop();
 			g_bAutoMatching = false;
@@ -5549,14 +5548,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spSkipIdx);		
 			g_pad.activatePad(g_spGrabIdx);
 		break;
-		case 4:
+		case G_MODE_ONLINE_ENDING:
 			if (Assets.soundDrum != null)
 				Assets.soundDrum.pause();
 			if (Assets.musicFF != null)
 				Assets.musicFF.stop();
 			g_pad.clearPad();
 		break;
-		case 5:
+		case G_MODE_OFFLINE_GAME:
 			if (Assets.musicFF != null)
 				Assets.musicFF.stop();
 			g_pad.clearPad();
@@ -5582,7 +5581,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				}				
 			}
 		break;
-		case 6:
+		case G_MODE_PAUSE_MENU:
 			if (Assets.musicFF != null)
 				Assets.musicFF.stop();
 			g_pad.clearPad();
@@ -5594,7 +5593,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spCloseIdx);
 			g_pad.activatePad(g_spFullScreenIdx);
 		break;
-		case 7:
+		case G_MODE_ASK_CONTINUE:
 			if (Assets.soundDrum != null)
 				Assets.soundDrum.pause();
 			if (Assets.musicFF != null)
@@ -5603,7 +5602,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spCloseIdx);
 			g_pad.activatePad(g_spPlayIdx);
 		break;
-		case 8:
+		case G_MODE_ENDING_MENU:
 			if (Assets.musicFF != null)
 				Assets.musicFF.stop();
 			if (Assets.soundDrum != null)
@@ -5613,7 +5612,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spCloseIdx);
 			g_pad.activatePad(g_spPlayIdx);
 		break;
-		case 9:
+		case G_MODE_RESULT_DESTROY:
 			clearEffects();
 			if (Assets.musicFF != null)
 				Assets.musicFF.stop();
@@ -5622,18 +5621,18 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			Assets.playSound(Assets.soundBubble);
 			g_pad.clearPad();
 			break;
-		case 10:
+		case G_MODE_RESULT_DOUBLE:
 			g_pad.clearPad();
 			clearEffects();
 			break;
-		case 11:
+		case G_MODE_RESULT_ALL_SQUARES:
 			g_pad.clearPad();
 			clearEffects();	
 			// Entering mode 11 adds a flat 1000 to the score, once per mode change.
 			mapOff.g_iScore += 1000;
 			Assets.playSound(Assets.soundBonus);
 		break;	
-		case 12:
+		case G_MODE_SUCCESS:
 			g_pad.clearPad();
 			g_pad.activatePad(g_spPlayIdx);
 			g_bPressedOnSuccess = false;
@@ -5641,7 +5640,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			mapOff.g_fScoreGauge = mapOff.g_iScore;
 			Assets.playSound(Assets.soundFanfare);
 		break;
-		case 13:
+		case G_MODE_STORE_GOLD:
 			g_pad.clearPad();
 			g_pad.activatePad(g_spCloseUpIdx);
 			g_pad.activatePad(g_spStoreGold1Idx);
@@ -5650,7 +5649,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spStoreGold4Idx);
 			g_pad.activatePad(g_spFullScreenIdx);
 		break;
-		case 14:
+		case G_MODE_STORE_HEART:
 			g_pad.clearPad();
 			g_pad.activatePad(g_spPlayIdx);
 			g_pad.activatePad(g_spCloseIdx);
@@ -5663,7 +5662,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				g_bWantToCheckVideoAvailable = true;
 			}
 		break;
-		case 15:
+		case G_MODE_SETTINGS:
 			g_pad.clearPad();			
 			g_pad.activatePad(g_spPauseMusicIdx);
 			g_pad.activatePad(g_spPauseSoundIdx);		
@@ -5671,7 +5670,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spPrivacyIdx);
 			g_pad.activatePad(g_spFullScreenIdx);
 			break;
-		case 16:
+		case G_MODE_LEADER_BOARD:
 			g_pad.clearPad();			
 			g_pad.activatePad(g_spCloseUpIdx);
 			g_pad.activatePad(g_spLeaderboardScrollIdx);
@@ -5681,22 +5680,22 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			tabLeaderboard.fling = 0;		// fling velocity
 			tabLeaderboard.fScroll = 0;
 		break;
-		case 17:
+		case G_MODE_ACHIEVEMENT:
 			g_pad.clearPad();			
 			g_pad.activatePad(g_spCloseUpIdx);
 			g_pad.activatePad(g_spFullScreenIdx);
 			checkAchievementButton();
 			break;
-		case 18:
+		case G_MODE_GIFT_BOX:
 			g_pad.clearPad();
 			break;
-		case 19:
+		case G_MODE_ASSIGNMENT:
 			g_pad.clearPad();
 			g_pad.activatePad(g_spPlayIdx);
 			g_pad.activatePad(g_spCloseIdx);
 			g_pad.activatePad(g_spFullScreenIdx);
 			break;
-		case 20:
+		case G_MODE_EDITOR:
 			g_pad.clearPad();
 			g_pad.activatePad(g_spTile);
 			g_pad.activatePad(g_spMenuIdx);			
@@ -5705,7 +5704,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			g_pad.activatePad(g_spFFIdx);		
 			
 			break;
-		case 21:
+		case G_MODE_EXIT:
 			Collections.shuffle(sudAppList);
 			
 			// Unlike other modes, this one starts with 1 second already elapsed. The exit panel
@@ -5749,7 +5748,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		g_fContinueWater = 1.5f;
 		// The mode change runs first because it stops musicFF and rebuilds the pads. The drum is
 		// then restarted at half volume using the board's current rate.
-		changeGameMode(5);
+		changeGameMode(G_MODE_OFFLINE_GAME);
 		if (Assets.musicFF != null)
 			Assets.musicFF.stop();
 		if (Assets.soundDrum != null) {
@@ -5775,12 +5774,12 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	}
 	
 	// winning chance against the opponent, clamped to [0.01, 0.99]
-	float fGetWinningPercentage(int rating, int opponentRating)
+	float fGetWinningPercentage(int opponentRating, int rating)
 	{
-		// Elo-style curve on a 3600-point scale. This is the chance for the opponent-relative
-		// side: equal ratings give 0.5, and being 3600 above gives 1/(10+1), about 0.09. A higher
-		// own rating lowers the result.
-		float fChance = 1.0f / ((float) Math.pow(10.0, (rating - opponentRating) / 3600.0f) + 1.0f);
+		// Elo-style curve on a 3600-point scale. This is the chance for the side with rating:
+		// equal ratings give 0.5, and an opponent 3600 above gives 1/(10+1), about 0.09. A higher
+		// own rating raises the result.
+		float fChance = 1.0f / ((float) Math.pow(10.0, (opponentRating - rating) / 3600.0f) + 1.0f);
 		// The clamp keeps the result away from 0 and 1, so a huge rating gap still leaves at least
 		// 0.01 and at most 0.99.
 		if (fChance < 0.01f)
@@ -5798,23 +5797,23 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		mSave.bAssignReceived = false;
 		int iUnlocked = mSave.iGetLevel();
 		
-		int totalStage=3;	
+		int iTypeCount=3;	
 					
 		if (iUnlocked < 20) { 
-			totalStage = 3;
+			iTypeCount = 3;
 		}
 		else if (iUnlocked < 80) {
-			totalStage = 4;
+			iTypeCount = 4;
 		}
 		else if (iUnlocked < 150) {
-			totalStage = 5;
+			iTypeCount = 5;
 		}else{
-			totalStage = 8;
+			iTypeCount = 8;
 		}
 		
 		// The upper bound grows with progress: 3 types below 20 levels, 4 below 80, 5 below 150,
 		// otherwise 8. With 8 types the full range 0..7 is possible.
-		mSave.iAssignType = rand.nextInt(totalStage);
+		mSave.iAssignType = rand.nextInt(iTypeCount);
 		mSave.iAssignDone = 0;
 		
 		// Above 740 unlocked levels, types 0 and 1 are remapped to 6 and 7. Because of this remap,
@@ -5891,7 +5890,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// result and the menu button can all report a finish in the same or later frames. Without
 		// it, the rating, rewards and achievements would be applied twice.
 		if(g_iGameMode==SCREEN_MULTIENDING) return; //already finished
-		bMultiWin = iResult==1;
+		bMultiWin = iResult==GAMEOVER_WIN;
 		if(GameActivity.mSaveGame.iAssignType==6) GameActivity.mSaveGame.iAssignDone++;
 		if(GameActivity.mSaveGame.iAssignType==7 && bMultiWin) GameActivity.mSaveGame.iAssignDone++;
 		if(bMultiWin) GameActivity.mSaveGame.achieve.iDone[6]++;
@@ -5951,16 +5950,16 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// A short delay stops a touch that is still held from the match from hitting the new
 		// buttons.
 		if(g_fModeTime>0.15f){
-			if(gameState==SCREEN_MAIN_PAUSE || gameState==SCREEN_ENDING) {
+			if(gameState==kGameStateRoundEnded || gameState==kGameStateRematchOffered) {
 				if(!g_pad.pads[g_spPlayIdx].isActive) g_pad.activatePad(g_spPlayIdx);
 			}
 			if(!g_pad.pads[g_spCloseIdx].isActive) g_pad.activatePad(g_spCloseIdx);
 		}
-		if(gameState!=SCREEN_MAIN_PAUSE && gameState!=SCREEN_ENDING) {
+		if(gameState!=kGameStateRoundEnded && gameState!=kGameStateRematchOffered) {
 			if(g_pad.pads[g_spPlayIdx].isActive) g_pad.hidePad(g_spPlayIdx);
 		}
 
-		if(g_pad.getClicked(g_spPlayIdx) && (gameState==SCREEN_MAIN_PAUSE || gameState==SCREEN_ENDING)){
+		if(g_pad.getClicked(g_spPlayIdx) && (gameState==kGameStateRoundEnded || gameState==kGameStateRematchOffered)){
 			g_pad.hidePad(g_spPlayIdx);
 			g_iInfoToSend = 3;
 		}
@@ -5970,7 +5969,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 		
 		// In simulated-online mode, the ending screen resets gameState after 4 seconds.
-		if(g_bAIOnlineMode && g_fModeTime>4) gameState = 0;
+		if(g_bAIOnlineMode && g_fModeTime>4) gameState = kGameStateNone;
 	}
 	@Override
 	public boolean onTouch(View view, MotionEvent event){
@@ -5978,13 +5977,13 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		int h = glGraphics.getHeight();
 		// The masked action is used rather than the raw action, so that POINTER_DOWN and
 		// POINTER_UP events for secondary fingers match the cases below.
-		int iPointerID = event.getActionMasked();
+		int iAction = event.getActionMasked();
 		
 		if(g_iGameMode==SCREEN_LOADING) {
-			if(iPointerID==MotionEvent.ACTION_UP || 
-					iPointerID==MotionEvent.ACTION_POINTER_UP || 
-					iPointerID==MotionEvent.ACTION_CANCEL || 
-					iPointerID==MotionEvent.ACTION_OUTSIDE)
+			if(iAction==MotionEvent.ACTION_UP || 
+					iAction==MotionEvent.ACTION_POINTER_UP || 
+					iAction==MotionEvent.ACTION_CANCEL || 
+					iAction==MotionEvent.ACTION_OUTSIDE)
 				g_bShowMoreApps = true;
 			return true;
 		}
@@ -5998,7 +5997,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// the pads use.
 		float x = event.getX(index)*g_fSW/w - g_fCW;
 		float y = event.getY(index)*g_fSH/h - g_fCH;
-		switch(iPointerID){
+		switch(iAction){
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN: //if another finger lands
 			g_pad.onBegan(x, y);
@@ -6022,10 +6021,10 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		int iMaxLevelAchieved = GameActivity.mSaveGame.iGetLevel();
 		int N = 13;
 		if(iMaxLevelAchieved>=40) N = 16;
-		int rand1 = rand.nextInt(N);
+		int iRoll = rand.nextInt(N);
 		//13 and higher: Heart Infinity coin, Rotate Infinity coin, Skip Infinity coin
-		if(GameActivity.mSaveGame.heart()>4 && rand1>9 && rand1<13) rand1 = rand.nextInt(10);
-		switch(rand1){
+		if(GameActivity.mSaveGame.heart()>4 && iRoll>9 && iRoll<13) iRoll = rand.nextInt(10);
+		switch(iRoll){
 		case 0: 
 		case 1:
 		case 2: 
@@ -6134,7 +6133,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 			
 		case SCREEN_GIFT_BOX_RESULT: renderGiftBoxResult(); break;
-		case SCREEN_TUTORIAL: renderObject(); break;
+		case SCREEN_EDITOR: renderObject(); break;
 		case SCREEN_EXIT: renderExit(); break;
 		case SCREEN_MAIN_PAUSE:
 			renderObject(); renderPauseMenu();
@@ -6224,10 +6223,10 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 
 		int iResult = gameFrameMove();
-		if(iResult==1){ // clear
+		if(iResult==GameBoard.RESULT_SUCCESS){ // clear
 			onCompleteLevel();
 
-		} else if(iResult==2){ // game over
+		} else if(iResult==GameBoard.RESULT_BROKEN){ // game over
 			g_bNeedBackUp = true;
 			changeGameMode(SCREEN_ASK_CONTINUE);
 
@@ -6308,8 +6307,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					// simulated opponent leaves and the player wins at once. Returning skips the
 					// rest of the frame, because onMultiFinished has already switched the mode.
 					if(mapOn.g_fPlayingTime > 10 && rand.nextInt(1000)==777) {
-						gameState = SCREEN_MAIN_PAUSE;
-						onMultiFinished(1);
+						gameState = kGameStateRoundEnded;
+						onMultiFinished(GAMEOVER_WIN);
 						return;
 					}
 
@@ -6319,8 +6318,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					// finished first, so the match is lost.
 					if(mapOn.opp.iScore > iTotalRequired) {
 						mapOn.opp.iScore = iTotalRequired;
-						gameState = SCREEN_MAIN_PAUSE;
-						onMultiFinished(2);
+						gameState = kGameStateRoundEnded;
+						onMultiFinished(GAMEOVER_LOSE);
 						return;
 						
 					} else if(mapOn.opp.iScore > mapOn.opp.iScoreBest) {
@@ -6331,18 +6330,18 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			}
 		}		
 		
-		if(iResult==1){ // clear
+		if(iResult==GameBoard.RESULT_SUCCESS){ // clear
 			g_iInfoToSend = 1;
-			onMultiFinished(1);
+			onMultiFinished(GAMEOVER_WIN);
 
-		} else if(iResult==2){ // game over
+		} else if(iResult==GameBoard.RESULT_BROKEN){ // game over
 			g_iInfoToSend = 2;
-			onMultiFinished(2);
+			onMultiFinished(GAMEOVER_LOSE);
 
 		} else {
 			if(g_pad.getClicked(g_spMenuIdx)) {
 				g_iInfoToSend = 2;
-				onMultiFinished(2);
+				onMultiFinished(GAMEOVER_LOSE);
 			}
 			
 			if(itemShop.bAlive){
@@ -6468,11 +6467,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		// at levels 8 and 9, top up skips / rotates to 30
 		if( mapOff.g_iLevel == 8 && GameActivity.mSaveGame.iGetLevel()==8 ) {
-			int skip = (int)GameActivity.mSaveGame.skip();
+			int skip = GameActivity.mSaveGame.skip();
 			if( skip < 30 ) GameActivity.mSaveGame.skip(30-skip);
 		}
 		if( mapOff.g_iLevel == 9 && GameActivity.mSaveGame.iGetLevel()==9 ) {
-			int rotate = (int)GameActivity.mSaveGame.rotate();
+			int rotate = GameActivity.mSaveGame.rotate();
 			if( rotate < 30 ) GameActivity.mSaveGame.rotate(30-rotate);
 		}
 		
@@ -6508,7 +6507,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	}
 	
 	void startOnlineGameOnGL() {
-		if( gameState == 0 ) return;
+		if( gameState == kGameStateNone ) return;
 		// don't switch to the online game twice
 		if( g_iGameMode == G_MODE_ONLINE_GAME )
 			return;
@@ -6534,11 +6533,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// The field is cleared even when the mode is no longer online.
 		if( g_iResponseFromOpponent > 0 ) {
 			if( g_iGameMode == G_MODE_ONLINE_GAME ) {	// just in case...
-				gameState = 6;
+				gameState = kGameStateRoundEnded;
 				if( g_iResponseFromOpponent == 1 ) {
-					onMultiFinished( 1 );
+					onMultiFinished( GAMEOVER_WIN );
 				} else {
-					onMultiFinished( 2 );
+					onMultiFinished( GAMEOVER_LOSE );
 				}
 			}
 			g_iResponseFromOpponent = 0;
