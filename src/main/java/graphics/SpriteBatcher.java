@@ -122,9 +122,9 @@ public class SpriteBatcher {
 		drawSpriteScaledRotated(x, y, sx, sy, angleDeg, r);
 	}
 
-	/** a: angle in degrees; b: a scale applied on top of sx and sy (callers pass 0 and 1). */
-	public void drawSpriteTransformed(float x, float y, float a, float b, float sx, float sy, TextureRegion r) {
-		drawSpriteScaledRotated(x, y, b * sx, b * sy, a, r);
+	/** scale is applied on top of sx and sy (callers pass an angle of 0 and a scale of 1). */
+	public void drawSpriteTransformed(float x, float y, float angleDeg, float scale, float sx, float sy, TextureRegion r) {
+		drawSpriteScaledRotated(x, y, scale * sx, scale * sy, angleDeg, r);
 	}
 
 	/**

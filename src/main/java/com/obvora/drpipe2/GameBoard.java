@@ -301,10 +301,9 @@ class GameBoard {
 					}
 				}
 			}
-			Pipe cCurrentPipe2 = tiles[nX][nY].pipes[nCurP];
-			cCurrentPipe2.iNx = nX2;
-			cCurrentPipe2.iNy = nY2;
-			cCurrentPipe2.iNp = nP2;
+			cCurrentPipe.iNx = nX2;
+			cCurrentPipe.iNy = nY2;
+			cCurrentPipe.iNp = nP2;
 
 			nX = nX2;
 			nY = nY2;
@@ -513,10 +512,10 @@ class GameBoard {
 	}
 
 	/**
-	 * Returns which of the tile's two pipes accepts water entering from side f, or -1 if off the
+	 * Returns which of the tile's two pipes accepts water entering from side nDir, or -1 if off the
 	 * board or none fits; a one-way pipe rejects entry against its bPipeCW sense.
 	 */
-	private int iFindNextPipe(int x, int y, int f) {
+	private int iFindNextPipe(int x, int y, int nDir) {
 		if (x < 0)
 			return -1;
 		if (y < 0)
@@ -528,9 +527,9 @@ class GameBoard {
 		for (int p = 0; p < 2; p++) {
 			Pipe cCurrentPipe = tiles[x][y].pipes[p];
 			int pipe = cCurrentPipe.iPipeType;
-			if (f == -1 && (pipe == 14 || pipe == 15 || pipe == 13 || pipe == 16))
+			if (nDir == -1 && (pipe == 14 || pipe == 15 || pipe == 13 || pipe == 16))
 				return p;
-			switch (f) {
+			switch (nDir) {
 			case 0: // entered from the left
 				if ((pipe == 11 || pipe == 7 || pipe == 19 || pipe == 21 || pipe == 20)) {
 					if (!cCurrentPipe.bOneWay || !(pipe == 19 && cCurrentPipe.bPipeCW)
@@ -1427,7 +1426,7 @@ class GameBoard {
 	 */
 	int update(float delta, boolean bDrum) {
 		if (g_fPlayingTime < 2)
-			return 0;
+			return RESULT_OK;
 		if (bDrum) {
 			// Drumming speeds the flow by 400 per accumulated second of acceleration, e.g.
 			// g_fAccel 0.5 gives speed 600, and also feeds the score flow.
@@ -1481,13 +1480,13 @@ class GameBoard {
 			else {
 				// Game Over
 				if (g_iCX == g_iEX && g_iCY == g_iEY)
-					return 1;
+					return RESULT_SUCCESS;
 				else {
 					// Leakage grows by 0.00004 per step, so about 25000 steps past a dead end
 					// breaks the game.
 					g_fLeakage += 0.00004f * n;
 					if (g_fLeakage > 1)
-						return 2;
+						return RESULT_BROKEN;
 				}
 			}
 		} else {
@@ -1497,6 +1496,6 @@ class GameBoard {
 				g_fLeakage = 0.0f;
 		}
 
-		return 0;
+		return RESULT_OK;
 	}
 }

@@ -34,10 +34,10 @@ public class Particle {
 		
 		v.set(0,0);
 		// Force is turned into velocity on the next PositionCalculation, scaled by 10 there.
-		f.set((float)(1.2f*fMinMaxSpeed*(count+1)),(float)(1.2f*fMinMaxSpeed*(count+1)));
+		f.set(1.2f*fMinMaxSpeed*(count+1),1.2f*fMinMaxSpeed*(count+1));
 		
 		// Scale grows with count and speed, clamped to 0.15..1.2; e.g. count 9, speed 5 gives 0.5.
-		fScale = (float)(((count+1)*fMinMaxSpeed)*0.01f);
+		fScale = ((count+1)*fMinMaxSpeed)*0.01f;
 
 		if(fScale < 0.15f) fScale = 0.15f;
 		if(fScale > 1.2f) fScale = 1.2f;
