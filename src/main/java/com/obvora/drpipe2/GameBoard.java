@@ -104,21 +104,21 @@ class GameBoard {
 			Pipe cCurrentPipe = tiles[nX][nY].pipes[nCurP];
 			cCurrentPipe.bConnected = true;
 			g_iAvailableStep += cCurrentPipe.iStepMax;
-			iPipes[0]++;// Total
+			iPipes[StageInfo.REQUIRE_NORMAL]++;// Total
 			if (nX == g_iSX && nY == g_iSY)
-				iPipes[0]--;// Substract start tile
+				iPipes[StageInfo.REQUIRE_NORMAL]--;// Substract start tile
 			if (nX == g_iEX && nY == g_iEY)
-				iPipes[0]--;// Substract end tile
+				iPipes[StageInfo.REQUIRE_NORMAL]--;// Substract end tile
 			// A tile counts as a joint only when both of its pipes are on the path, so the second
 			// pass through it adds the joint.
 			if (tiles[nX][nY].pipes[0].bConnected && tiles[nX][nY].pipes[1].bConnected)
-				iPipes[1]++;// Joint
+				iPipes[StageInfo.REQUIRE_DOUBLE]++;// Joint
 			if (cCurrentPipe.bPreBuilt)
-				iPipes[2]++;// prebuilt
+				iPipes[StageInfo.REQUIRE_PRE]++;// prebuilt
 			if (nX == g_iOX && nY == g_iOY)
-				iPipes[3]++;// other
+				iPipes[StageInfo.REQUIRE_INOUT]++;// other
 			if (cCurrentPipe.bOneWay)
-				iPipes[5]++;// Oneway
+				iPipes[StageInfo.REQUIRE_ONEWAY]++;// Oneway
 
 			// nDir is the side of the next tile the water enters through; curved and straight
 			// types 17 to 22 pick their exit from the entry side and record the turning sense in
@@ -266,19 +266,19 @@ class GameBoard {
 			// crossing; otherwise the out-of-range coordinate makes iFindNextPipe return -1.
 			if (nX2 < 0 && bCrossY[nY2]) {
 				nX2 += 8;
-				iPipes[4]++;
+				iPipes[StageInfo.REQUIRE_CROSS]++;
 			}
 			if (nX2 > 7 && bCrossY[nY2]) {
 				nX2 -= 8;
-				iPipes[4]++;
+				iPipes[StageInfo.REQUIRE_CROSS]++;
 			}
 			if (nY2 < 0 && bCrossX[nX2]) {
 				nY2 += 10;
-				iPipes[4]++;
+				iPipes[StageInfo.REQUIRE_CROSS]++;
 			}
 			if (nY2 > 9 && bCrossX[nX2]) {
 				nY2 -= 10;
-				iPipes[4]++;
+				iPipes[StageInfo.REQUIRE_CROSS]++;
 			}
 
 			g_iCurWorkingX = nX2;
@@ -334,10 +334,10 @@ class GameBoard {
 				n = randCandi.nextInt( 8 );
 				switch ( n ) {
 				case 2:
-					cBlock.iBlockType = 3;
+					cBlock.iBlockType = Block.TILE_CROSSHOR;
 					break;
 				case 3:
-					cBlock.iBlockType = 4;
+					cBlock.iBlockType = Block.TILE_CROSSVER;
 					break;
 				case 4:
 				case 5:
@@ -347,7 +347,7 @@ class GameBoard {
 					cBlock.pipes[0].iPipeType = randCandi.nextInt(16) + 1;
 					break;
 				default:
-					cBlock.iBlockType = 2;
+					cBlock.iBlockType = Block.TILE_OBSTACLE;
 					break;
 				}
 				return;
@@ -470,7 +470,7 @@ class GameBoard {
 			} while (bSame && ++count <= 500);
 
 			// One way pipes
-			if (randCandi.nextInt(5) < 2 && (g_iLevel >= 150 || curstage.iRequire[5] > 0)) {
+			if (randCandi.nextInt(5) < 2 && (g_iLevel >= 150 || curstage.iRequire[StageInfo.REQUIRE_ONEWAY] > 0)) {
 				cBlock.pipes[0].bOneWay = true;
 				cBlock.pipes[0].bPipeCW = randCandi.nextInt(2) == 0;
 				if (randCandi.nextInt(5) < 2) {
@@ -530,28 +530,28 @@ class GameBoard {
 			if (nDir == -1 && (pipe == 14 || pipe == 15 || pipe == 13 || pipe == 16))
 				return p;
 			switch (nDir) {
-			case 0: // entered from the left
+			case DIR_LEFT: // entered from the left
 				if ((pipe == 11 || pipe == 7 || pipe == 19 || pipe == 21 || pipe == 20)) {
 					if (!cCurrentPipe.bOneWay || !(pipe == 19 && cCurrentPipe.bPipeCW)
 							&& !(pipe == 21 && cCurrentPipe.bPipeCW) && !(pipe == 20 && !cCurrentPipe.bPipeCW))
 						return p;
 				}
 				break;
-			case 1: // entered from the top
+			case DIR_TOP: // entered from the top
 				if ((pipe == 12 || pipe == 8 || pipe == 22 || pipe == 17 || pipe == 20)) {
 					if (!cCurrentPipe.bOneWay || (!(pipe == 22 && !cCurrentPipe.bPipeCW)
 							&& !(pipe == 17 && !cCurrentPipe.bPipeCW) && !(pipe == 20 && cCurrentPipe.bPipeCW)))
 						return p;
 				}
 				break;
-			case 2: // entered from the right
+			case DIR_RIGHT: // entered from the right
 				if (pipe == 9 || pipe == 5 || pipe == 18 || pipe == 21 || pipe == 17) {
 					if (!cCurrentPipe.bOneWay || (!(pipe == 18 && !cCurrentPipe.bPipeCW)
 							&& !(pipe == 21 && !cCurrentPipe.bPipeCW) && !(pipe == 17 && cCurrentPipe.bPipeCW)))
 						return p;
 				}
 				break;
-			case 3: // entered from the bottom
+			case DIR_BOTTOM: // entered from the bottom
 				if (pipe == 10 || pipe == 6 || pipe == 19 || pipe == 18 || pipe == 22) {
 					if (!cCurrentPipe.bOneWay || (!(pipe == 19 && !cCurrentPipe.bPipeCW)
 							&& !(pipe == 18 && cCurrentPipe.bPipeCW) && !(pipe == 22 && cCurrentPipe.bPipeCW)))
@@ -581,7 +581,7 @@ class GameBoard {
 	}
 
 	void addBlockTile(int x0, int y0) {
-		tiles[x0][y0].iBlockType = 2;
+		tiles[x0][y0].iBlockType = Block.TILE_OBSTACLE;
 	}
 
 	void addPipes(int x, int y, int pipe1, int pipe2) {
@@ -650,7 +650,7 @@ class GameBoard {
 		g_iCX = x;
 		g_iCY = y;
 		g_iCP = 0;
-		tiles[x][y].iBlockType = 1;
+		tiles[x][y].iBlockType = Block.TILE_BLOCK;
 		n = randMap.nextInt(4) + 1;
 		switch (n) {
 		case 2:
@@ -721,19 +721,19 @@ class GameBoard {
 				}
 
 				switch (caseDir) {
-				case 0:
+				case DIR_LEFT:
 					nx = (x - 1 + DEF_TILEX) % DEF_TILEX;
 					ny = y;
 					break;
-				case 1:
+				case DIR_TOP:
 					ny = (y - 1 + DEF_TILEY) % DEF_TILEY;
 					nx = x;
 					break;
-				case 2:
+				case DIR_RIGHT:
 					nx = (x + 1) % DEF_TILEX;
 					ny = y;
 					break;
-				case 3:
+				case DIR_BOTTOM:
 					ny = (y + 1) % DEF_TILEY;
 					nx = x;
 					break;
@@ -754,11 +754,11 @@ class GameBoard {
 				// or column becomes a crossing.
 				if (nx - x < -1 || nx - x > 1) {
 					bCrossY[y] = true;
-					iPipes[4]++;
+					iPipes[StageInfo.REQUIRE_CROSS]++;
 				}
 				if (ny - y < -1 || ny - y > 1) {
 					bCrossX[x] = true;
-					iPipes[4]++;
+					iPipes[StageInfo.REQUIRE_CROSS]++;
 				}
 				break;
 			}
@@ -776,54 +776,54 @@ class GameBoard {
 			// connect next pipe
 			if (prevDir == DIR_TOP) {
 				switch (caseDir) {
-				case 2:
+				case DIR_RIGHT:
 					tilePre.pipes[0].iPipeType = 18;
 					break;
-				case 0:
+				case DIR_LEFT:
 					tilePre.pipes[0].iPipeType = 19;
 					tilePre.pipes[0].bPipeCW = true;
 					break;
-				case 1:
+				case DIR_TOP:
 					tilePre.pipes[0].iPipeType = 22;
 					break;
 				}
 			} else if (prevDir == DIR_RIGHT) {
 				switch (caseDir) {
-				case 3:
+				case DIR_BOTTOM:
 					tilePre.pipes[0].iPipeType = 19;
 					break;
-				case 1:
+				case DIR_TOP:
 					tilePre.pipes[0].iPipeType = 20;
 					tilePre.pipes[0].bPipeCW = true;
 					break;
-				case 2:
+				case DIR_RIGHT:
 					tilePre.pipes[0].iPipeType = 21;
 					break;
 				}
 			} else if (prevDir == DIR_BOTTOM) {
 				switch (caseDir) {
-				case 0:
+				case DIR_LEFT:
 					tilePre.pipes[0].iPipeType = 20;
 					break;
-				case 2:
+				case DIR_RIGHT:
 					tilePre.pipes[0].iPipeType = 17;
 					tilePre.pipes[0].bPipeCW = true;
 					break;
-				case 3:
+				case DIR_BOTTOM:
 					tilePre.pipes[0].iPipeType = 22;
 					tilePre.pipes[0].bPipeCW = true;
 					break;
 				}
 			} else if (prevDir == DIR_LEFT) {
 				switch (caseDir) {
-				case 1:
+				case DIR_TOP:
 					tilePre.pipes[0].iPipeType = 17;
 					break;
-				case 3:
+				case DIR_BOTTOM:
 					tilePre.pipes[0].iPipeType = 18;
 					tilePre.pipes[0].bPipeCW = true;
 					break;
-				case 0:
+				case DIR_LEFT:
 					tilePre.pipes[0].iPipeType = 21;
 					tilePre.pipes[0].bPipeCW = true;
 					break;
@@ -870,22 +870,22 @@ class GameBoard {
 				caseDir = randMap.nextInt(4);
 				switch (caseDir) {
 				// 0-left,1-top,2-right,3-bottom
-				case 0:
+				case DIR_LEFT:
 					tilePre.pipes[0].iPipeType = 15;
 					nx = ox - 1;
 					ny = oy;
 					break;
-				case 1:
+				case DIR_TOP:
 					tilePre.pipes[0].iPipeType = 16;
 					ny = oy - 1;
 					nx = ox;
 					break;
-				case 2:
+				case DIR_RIGHT:
 					tilePre.pipes[0].iPipeType = 13;
 					nx = ox + 1;
 					ny = oy;
 					break;
-				case 3:
+				case DIR_BOTTOM:
 					tilePre.pipes[0].iPipeType = 14;
 					ny = oy + 1;
 					nx = ox;
@@ -904,22 +904,22 @@ class GameBoard {
 				g_iOY = oy;
 				tiles[ox][oy].pipes[0].iStepMax = 5400;
 				tiles[ox][oy].pipes[0].iStep = 0;
-				iPipes[3]++;
+				iPipes[StageInfo.REQUIRE_INOUT]++;
 				bHole = true;
 			} else {
 				if ( tiles[x][y].pipes[0].iPipeType == 0 ) {
 					if (randMap.nextInt(10) == 1) {
 						tilePre.pipes[0].bPreBuilt = true;
-						iPipes[2]++;
+						iPipes[StageInfo.REQUIRE_PRE]++;
 					}
 				}
 				tilePre.pipes[0].bOneWay = true;
 				// if pipe is cross pipe
 				if (tiles[x][y].pipes[0].iPipeType != 0)
-					iPipes[1]++;
+					iPipes[StageInfo.REQUIRE_DOUBLE]++;
 				tiles[x][y].iConstruct(tilePre);
-				iPipes[0]++;
-				iPipes[5]++;
+				iPipes[StageInfo.REQUIRE_NORMAL]++;
+				iPipes[StageInfo.REQUIRE_ONEWAY]++;
 				// stop once the path comes back close to the start
 				if (!(nx == g_iSXf && ny == g_iSYf)) {
 					int dx = nx - g_iSX;
@@ -993,7 +993,7 @@ class GameBoard {
 		for (y = 0; y < DEF_TILEY; y++) {
 			for (x = 0; x < DEF_TILEX; x++) {
 				if (tiles[x][y].pipes[0].iPipeType == 0)
-					tiles[x][y].iBlockType = 2;
+					tiles[x][y].iBlockType = Block.TILE_OBSTACLE;
 				else if (!g_bEditorMode) {
 					if (tiles[x][y].pipes[0].bPreBuilt) {
 						tilePre.init();
@@ -1018,11 +1018,11 @@ class GameBoard {
 			if ( curstage.iRequire[k] > 0 )
 				curstage.iRequireCount++;
 		// Example: requirements of 10 pipes and 2 joints give (700 + 400) * 5/4 + 200 = 1575.
-		curstage.iFullStarScore = (curstage.iRequire[0]*70 
-				+ curstage.iRequire[1]*200 
-				+ curstage.iRequire[2]*200 
-				+ curstage.iRequire[3]*200 
-				+ curstage.iRequire[4]*100 )*5/4 + 200;
+		curstage.iFullStarScore = (curstage.iRequire[StageInfo.REQUIRE_NORMAL]*70 
+				+ curstage.iRequire[StageInfo.REQUIRE_DOUBLE]*200 
+				+ curstage.iRequire[StageInfo.REQUIRE_PRE]*200 
+				+ curstage.iRequire[StageInfo.REQUIRE_INOUT]*200 
+				+ curstage.iRequire[StageInfo.REQUIRE_CROSS]*100 )*5/4 + 200;
 		// Counts are cleared because checkConnection recounts them during play.
 		for (int k = 0; k < 6; k++) {
 			iPipes[k] = 0;
@@ -1090,7 +1090,7 @@ class GameBoard {
 			g_iCX = x;
 			g_iCY = y;
 			g_iCP = 0;
-			tiles[x][y].iBlockType = 1;
+			tiles[x][y].iBlockType = Block.TILE_BLOCK;
 			switch ( curstage.iSP )
 			{
 			case 2:
@@ -1132,7 +1132,7 @@ class GameBoard {
 			// Find Pipe End
 			x = curstage.iEX;
 			y = curstage.iEY;
-			tiles[x][y].iBlockType = 1;
+			tiles[x][y].iBlockType = Block.TILE_BLOCK;
 			switch ( curstage.iEP )
 			{
 			case 6:
@@ -1179,14 +1179,14 @@ class GameBoard {
 			int ox = curstage.iOX, oy = curstage.iOY, op = curstage.iOP;
 			// Hole and other pipe are placed only when all six coordinates are given.
 			if (x > -1 && y > -1 && n > -1 && ox > -1 && oy > -1 && op > -1) {
-				tiles[x][y].iBlockType = 1;
+				tiles[x][y].iBlockType = Block.TILE_BLOCK;
 				tiles[x][y].pipes[0].iPipeType = n;
 				g_iIX = x;
 				g_iIY = y;
 				tiles[x][y].pipes[0].iStepMax = 5400;
 				tiles[x][y].pipes[0].iStep = 0;
 
-				tiles[ox][oy].iBlockType = 1;
+				tiles[ox][oy].iBlockType = Block.TILE_BLOCK;
 				tiles[ox][oy].pipes[0].iPipeType = op;
 				g_iOX = ox;
 				g_iOY = oy;
@@ -1271,10 +1271,10 @@ class GameBoard {
 	void onClickedRotate() {
 		int i, n;
 		n = candidates[g_iCurCandidate].iBlockType;
-		if (n == 3) {
-			candidates[g_iCurCandidate].iBlockType = 4;
-		} else if (n == 4) {
-			candidates[g_iCurCandidate].iBlockType = 3;
+		if (n == Block.TILE_CROSSHOR) {
+			candidates[g_iCurCandidate].iBlockType = Block.TILE_CROSSVER;
+		} else if (n == Block.TILE_CROSSVER) {
+			candidates[g_iCurCandidate].iBlockType = Block.TILE_CROSSHOR;
 		}
 		for (i = 0; i < 2; i++) {
 			switch (candidates[g_iCurCandidate].pipes[i].iPipeType) {
@@ -1367,23 +1367,23 @@ class GameBoard {
 		int n;
 		// Stage Editor
 		n = candidates[g_iCurCandidate].iBlockType;
-		if ( n == 3 ) {
+		if ( n == Block.TILE_CROSSHOR ) {
 			bCrossX[x] = !bCrossX[x];
 			return 10;
 		}
-		else if ( n == 4 ) {
+		else if ( n == Block.TILE_CROSSVER ) {
 			bCrossY[y] = !bCrossY[y];
 			return 10;
 		}
-		else if ( n == 2 ) {
-			if ( tiles[x][y].iBlockType == 2 ) {
+		else if ( n == Block.TILE_OBSTACLE ) {
+			if ( tiles[x][y].iBlockType == Block.TILE_OBSTACLE ) {
 				tiles[x][y].init();
 				return 20;
 			}
 			else
 			{
 				tiles[x][y].init();
-				tiles[x][y].iBlockType = 2;
+				tiles[x][y].iBlockType = Block.TILE_OBSTACLE;
 				return 10;
 			}
 		}
@@ -1447,7 +1447,7 @@ class GameBoard {
 			g_iStep += n;
 		tiles[g_iCX][g_iCY].pipes[g_iCP].iStep += n;
 		g_iBonusGained = 0;
-		g_iScore = g_iScoreFlow + 50 * iPipes[0];
+		g_iScore = g_iScoreFlow + 50 * iPipes[StageInfo.REQUIRE_NORMAL];
 		// Only one pipe boundary is crossed per call; any excess beyond the next pipe's length is
 		// carried there and handled on the following frame.
 		if (tiles[g_iCX][g_iCY].pipes[g_iCP].iStep > tiles[g_iCX][g_iCY].pipes[g_iCP].iStepMax) {

@@ -4690,10 +4690,10 @@ public class StageInfo {
 		if (iSeed == 0) {
 			iSX = 1;
 			iSY = 5;
-			iSP = 1;
+			iSP = Pipe.PIPE_SR;
 			iEX = 6;
 			iEY = 5;
-			iEP = 7;
+			iEP = Pipe.PIPE_EL;
 			// Seed 0 ends with four NORMAL pipes, not the 3 set in case 0, because this assignment
 			// comes later.
 			iRequire[REQUIRE_NORMAL] = 4;
@@ -4704,10 +4704,10 @@ public class StageInfo {
 		else if (iSeed == 1 || iSeed == 2 || iSeed == 3) {
 			iSX = 2;
 			iSY = 4;
-			iSP = 1;
+			iSP = Pipe.PIPE_SR;
 			iEX = 5;
 			iEY = 6;
-			iEP = 7;
+			iEP = Pipe.PIPE_EL;
 			// This makes seeds 1 to 3 all require four NORMAL pipes, overriding the table's 3 for
 			// seed 1.
 			iRequire[REQUIRE_NORMAL] = 4;
@@ -4722,7 +4722,7 @@ public class StageInfo {
 		if (iRequireCount > 5) {
 			// Dropping the ONEWAY requirement (index 5) caps the count at five kinds. This branch
 			// is the only place that changes a table value after the switch.
-			iRequire[5] = 0;
+			iRequire[REQUIRE_ONEWAY] = 0;
 			// The count is recomputed instead of decremented so it still matches the array. For
 			// example, six positive entries become five once index 5 is zeroed.
 			iRequireCount = iGetRequireCount();
