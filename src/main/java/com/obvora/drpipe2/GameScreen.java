@@ -261,7 +261,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	private final float[] g_fEndingEffectDelay = new float[2];	
 	
 	private Particle[][] clearEffect; 
-    private final int[] particleAngleBuf = new int[200];
+    private final int[] particleAngleBuf = new int[PARTICLE_MAX];
     private static final int PARTICLE_MAX = 200;
     private static final int PARTICLE_EFFECT_MAX = 4;
 	
@@ -447,7 +447,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		if(map.g_iBonusGained > 0)
 		{
 			Assets.playSound(Assets.soundBonus);
-			insertEffect(3,
+			insertEffect(ScreenEffect.TYPE_BONUS,
 					map.g_iCX * DEF_TILESIZE - 294,
 					map.g_iCY * DEF_TILESIZE - 324, map.g_iBonusGained);
 		}
@@ -495,7 +495,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					if(iClicked > 10)
 					{
 						Assets.playSound(Assets.soundDestroy);			
-						insertEffect(1, x*DEF_TILESIZE-294, y*DEF_TILESIZE-324);
+						insertEffect(ScreenEffect.TYPE_BOMB, x*DEF_TILESIZE-294, y*DEF_TILESIZE-324);
 						map.me_gLastConstructionTime = map.g_fPlayingTime + (map.g_iLevel < 50 ? (0.2f + 0.01f * map.g_iLevel) : 0.7f) ;
 					}
 					else
@@ -506,7 +506,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					map.g_fCandidateShift = 1;
 					int ex = x*DEF_TILESIZE-294;
 					int ey = y*DEF_TILESIZE-324;
-					insertEffect(0, ex, ey);	
+					insertEffect(ScreenEffect.TYPE_MOVING, ex, ey);	
 					for(int k=0 ; k<6;k++)
 					{
 						if(map.curstage.iRequire[k]<=0)
@@ -517,11 +517,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 						if(map.iLastPipes[k]<map.curstage.iRequire[k] && map.iPipes[k]>=map.curstage.iRequire[k])
 						{
 							// goal for this pipe type just reached
-							effectsGoal[k].addEffect(4,0,0,k);
+							effectsGoal[k].addEffect(ScreenEffect.TYPE_MISSION_COMPLETE,0,0,k);
 						}
 						else if(map.iPipes[k]>map.iLastPipes[k] && map.iPipes[k]<map.curstage.iRequire[k])
 						{
-							effectsGoal[k].addEffect(5, ex, ey, k);							
+							effectsGoal[k].addEffect(ScreenEffect.TYPE_GOAL, ex, ey, k);							
 						}
 					}
 				}
@@ -594,8 +594,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		strBuffer = new StringBuffer();
 
-		effects = new ScreenEffect[20];
-		for (int i = 0; i < 20; i++)
+		effects = new ScreenEffect[DEF_MAXEFFECT];
+		for (int i = 0; i < DEF_MAXEFFECT; i++)
 			effects[i] = new ScreenEffect();
 
 		effectsGoal = new ScreenEffect[6];
@@ -604,8 +604,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		// Two sets of 200 particles are kept, and one random angle is stored per particle index.
 		// particleAngleBuf must therefore hold at least 200 entries.
-		clearEffect = new Particle[2][200];
-		for (int i = 0; i < 200; i++) {
+		clearEffect = new Particle[2][PARTICLE_MAX];
+		for (int i = 0; i < PARTICLE_MAX; i++) {
 			clearEffect[0][i] = new Particle();
 			clearEffect[1][i] = new Particle();
 			particleAngleBuf[i] = rand.nextInt(360);
@@ -715,7 +715,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		career.iUnlocked = GameActivity.mSaveGame.iGetLevel();
 		// The stage table is indexed only up to 749, so any unlocked count of 750 or more scrolls
 		// to the last stage's row. Each row is 80 units high, so stagey 12 gives a scroll of 960.
-		if (career.iUnlocked < 750)
+		if (career.iUnlocked < StageGenerator.DEF_MAX_STAGE)
 			career.fScroll = career.stagey[career.iUnlocked]
 					* 80;
 		else
@@ -743,7 +743,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	private void initGame(boolean bRotate) {
 
 		for (int j = 0; j < 2; j++)
-			for (int i = 0; i < 200; i++)
+			for (int i = 0; i < PARTICLE_MAX; i++)
 				clearEffect[j][i].Init();
 		g_iEndingEffectCount[0] = 0;
 		g_iEndingEffectCount[1] = 0;
@@ -786,7 +786,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	private void insertEffect(int type, int x, int y, int value) {
 		// The effect pool has a fixed size of 20, and a new effect is silently dropped when every
 		// slot is busy.
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < DEF_MAXEFFECT; i++)
 			if (effects[i] != null && !effects[i].m_bOn) {
 				effects[i].addEffect(type, x, y, value);
 				return;
@@ -798,7 +798,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		SaveData saveGame = GameActivity.mSaveGame;
 		// This reads the stored stars before they are raised below, so a type-0 assignment counts
 		// a level only on its first clear.
-		if ((saveGame.iAssignType == 0)// now assigned
+		if ((saveGame.iAssignType == ASSIGN_LEVEL)// now assigned
 				&& (saveGame.stars[mapOff.g_iLevel] == 0))
 			saveGame.iAssignDone++;
 
@@ -819,7 +819,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				}
 				// Every tile other than type 2 must have a connected pipe for the 1000-point bonus
 				// below.
-				if ((temp.iBlockType != 2)
+				if ((temp.iBlockType != Block.TILE_OBSTACLE)
 						&& (temp.pipes[0].bConnected == false && temp.pipes[1].bConnected == false)) {
 					mapOff.g_bAllSquares = false;
 				}
@@ -832,7 +832,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		// Each pipe counted in iPipes[1] adds 200 points, and this is applied after the floor at
 		// 0.
-		iWaterScore += mapOff.iPipes[1] * 200;
+		iWaterScore += mapOff.iPipes[StageInfo.REQUIRE_DOUBLE] * 200;
 
 		// Stars depend on the final score against iFullStarScore. With a full-star score of 2000,
 		// a score below 1000 gives one star, below 2000 gives two, and 2000 or more gives three.
@@ -845,7 +845,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 
 		// check if now assigned
-		if ((saveGame.iAssignType == 1)
+		if ((saveGame.iAssignType == ASSIGN_STAR3)
 				&& mapOff.g_iStar == 3)
 			// get 3 stars
 			saveGame.iAssignDone++;
@@ -1065,7 +1065,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					g_fEndingEffectDelay[j] = 0f;
 					
 					// particleAngleBuf and every clearEffect row must hold at least 200 entries.
-					for (int i=0; i<200; i++)
+					for (int i=0; i<PARTICLE_MAX; i++)
 						clearEffect[j][i].BoomEffect(fEffectStartX+0f, fEffectStartY+0f, true, (short)rand.nextInt(5), i, fMagnitude, particleAngleBuf[i]);
 					g_iEndingEffectCount[j]++;
 					Assets.playSound(Assets.soundExplosion);
@@ -1074,7 +1074,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// Particles keep moving until a fifth burst, which never comes because the count stops
 			// at 4. Nothing moves during the first half second of the mode.
 			if (g_iEndingEffectCount[j] < 5 && g_fModeTime > 0.5f) {
-				for (int i=0; i<200; i++) {
+				for (int i=0; i<PARTICLE_MAX; i++) {
 					if (clearEffect[j][i].isActivate) clearEffect[j][i].PositionCalculation(dt);
 				}
 			}
@@ -1086,7 +1086,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			float f = 7 * (int)(g_fModeTime / 7);
 			if (g_fModeTime >= f && g_fModeTime-dt < f) {
 				for (int j=0; j<2; j++)
-				for (int i=0; i<200; i++) clearEffect[j][i].Init();
+				for (int i=0; i<PARTICLE_MAX; i++) clearEffect[j][i].Init();
 				
 				g_iEndingEffectCount[0] = g_iEndingEffectCount[1] = 0;
 				g_fEndingEffectDelay[0] = g_fEndingEffectDelay[1] = 0f;
@@ -1169,7 +1169,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 					sp = g_pad.pads[g_spSkipIdx];
 				}
 				closeItemShop();
-				insertEffect(3, (int)sp.x+34, (int)sp.y, 30);
+				insertEffect(ScreenEffect.TYPE_BONUS, (int)sp.x+34, (int)sp.y, 30);
 					
 				// The gold and item change above should be backed up.
 				g_bNeedBackUp = true;
@@ -1274,7 +1274,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		int it = career.iUnlocked;
 		// Scroll limit is 80 px per row of the last unlocked stage. Indexes past 749 are clamped
 		// to the final stage.
-		int iMaxScroll = 80 * (it<750? career.stagey[it] : career.stagey[749]);
+		int iMaxScroll = 80 * (it<StageGenerator.DEF_MAX_STAGE? career.stagey[it] : career.stagey[749]);
 		
 		//-run
 		float f = career.fling;
@@ -1286,7 +1286,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		if (g_fModeTime > 3.0f
 			&& career.bStarGained[0]
 			&& mapOff.g_iLevel == career.iUnlocked-1
-			&& career.iUnlocked < 750 && !g_bAchieveRewardAlert) {
+			&& career.iUnlocked < StageGenerator.DEF_MAX_STAGE && !g_bAchieveRewardAlert) {
 				
 			SaveData save = GameActivity.mSaveGame;
 			// The next stage opens by itself only when nothing on the menu is waiting for the
@@ -1570,7 +1570,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 							Assets.playSound(Assets.soundDestroy);
 							// Effect position comes from grid cell (k, j) at 84 units per cell,
 							// e.g. k=0, j=0 gives (-294, -324) and k=7, j=9 gives (294, 432).
-							insertEffect(2, k * 84 - 294, j * 84 - 324);
+							insertEffect(ScreenEffect.TYPE_BOMB_RESULT, k * 84 - 294, j * 84 - 324);
 							// Stops after one tile per tick, so only one tile goes per window;
 							// mode 10 is reached only on a tick where no eligible tile remains.
 							return;
@@ -1589,8 +1589,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		// Awards 200 points per double pipe, one every 0.5 s from 0.5 s on; e.g. with 3 pipes the
 		// bonuses fire at 0.5, 1.0 and 1.5 s.
-		if ((g_fModeTime > 0.5f) && (g_fModeTime < 0.5f + mapOff.iPipes[1] * 0.5f)) {
-			for (int i = 0; i < mapOff.iPipes[1]; ++i) {
+		if ((g_fModeTime > 0.5f) && (g_fModeTime < 0.5f + mapOff.iPipes[StageInfo.REQUIRE_DOUBLE] * 0.5f)) {
+			for (int i = 0; i < mapOff.iPipes[StageInfo.REQUIRE_DOUBLE]; ++i) {
 				if ((g_fModeTime > 0.5f + i * 0.5f) && (g_fModeTime - dt <= 0.5f + i * 0.5f)) {
 					mapOff.g_iScore += 200;
 					Assets.playSound(Assets.soundBonus);
@@ -1617,7 +1617,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 			// With no double pipes there is nothing to count, so the screen moves on after 0.3 s
 			// instead of waiting.
-			if (mapOff.iPipes[1] == 0) {
+			if (mapOff.iPipes[StageInfo.REQUIRE_DOUBLE] == 0) {
 				if (g_fModeTime > 0.3f) {
 					if (mapOff.g_bAllSquares) {
 						changeGameMode(G_MODE_RESULT_ALL_SQUARES);
@@ -1629,7 +1629,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 			// Leaves 0.5 s after the last bonus before moving on; a tap on the full-screen pad
 			// skips ahead.
-			if (g_fModeTime > 1f + mapOff.iPipes[1] * 0.5f) {
+			if (g_fModeTime > 1f + mapOff.iPipes[StageInfo.REQUIRE_DOUBLE] * 0.5f) {
 				if (mapOff.g_bAllSquares) {
 					changeGameMode(G_MODE_RESULT_ALL_SQUARES);
 				} else {
@@ -2072,25 +2072,25 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 		String mission;
 		switch (GameActivity.mSaveGame.iAssignType) {
-			case 1:
+			case ASSIGN_STAR3:
 				mission = glGame.getString(R.string.Achieve3star);
 				break;
-			case 2:
+			case ASSIGN_PIPES:
 				mission = glGame.getString(R.string.ConnectPipes);
 				break;
-			case 3:
+			case ASSIGN_DOUBLECROSS:
 				mission = glGame.getString(R.string.ConnectDoubleCrossPipes);
 				break;
-			case 4:
+			case ASSIGN_INOUT:
 				mission = glGame.getString(R.string.ConnectInOutPipes);
 				break;
-			case 5:
+			case ASSIGN_ONEWAY:
 				mission = glGame.getString(R.string.ConnectOneWayPipes);
 				break;
-			case 6:
+			case ASSIGN_MULTIPLAY:
 				mission = glGame.getString(R.string.PlayOnlineMatch);
 				break;
-			case 7:
+			case ASSIGN_MULTIWIN:
 				mission = glGame.getString(R.string.OnlineMatchVictory);
 				break;
 			default:
@@ -2136,7 +2136,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// while that side's ending-effect count is below 5.
 			if (g_iEndingEffectCount[side] < 5 && g_fModeTime > 0.5F) {
 				batcher.beginBatch(Assets.texUI);
-				for (int i = 0; i < 200; i++) {
+				for (int i = 0; i < PARTICLE_MAX; i++) {
 					Particle particle = clearEffect[side][i];
 					if (particle.isActivate) {
 						short renderindex = particle.renderindex;
@@ -2750,11 +2750,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				int iType = blk.iBlockType;
 
 				// Type 2 tiles draw nothing, and only type 1 tiles carry a pipe.
-				if (iType == 2) continue;
+				if (iType == Block.TILE_OBSTACLE) continue;
 
 				float fPosX = (i-3.5f)*80;
 				
-				if (iType == 1) {
+				if (iType == Block.TILE_BLOCK) {
 					Pipe pp = blk.pipes[0];
 					// Fill fraction of this pipe, clamped to 0..1. Each tile holds its stage index
 					// and a per-stage length factor, so water at fStageIndex + 1/fStagePipeLength
@@ -2842,7 +2842,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		}
 
 		// stage num
-		for ( int i = 0; i < 750; ++i )
+		for ( int i = 0; i < StageGenerator.DEF_MAX_STAGE; ++i )
 		{
 			fPosY = pad.y+fScrollY-career.stagey[i]*80;
 			if ( fPosY < -320 ) break;
@@ -3579,12 +3579,12 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// Only slot 0 follows the rotation animation.
 			batcher.drawSpriteScaledRotated(fX, fY, 1.1f*fZ, 1.1f*fZ, i==0 ? -map.g_fCandidateRotate : 0f, Assets.sprCandiBack);
 
-			if(map.candidates[iCC].iBlockType == 2)
+			if(map.candidates[iCC].iBlockType == Block.TILE_OBSTACLE)
 				batcher.drawSpriteScaledRotated(fX, fY, fZ, fZ, i==0 ? -map.g_fCandidateRotate : 0f, Assets.sprBlock);
-			if (map.candidates[iCC].iBlockType == 3) {
+			if (map.candidates[iCC].iBlockType == Block.TILE_CROSSHOR) {
 				batcher.drawSpriteScaledRotated(fX, fY, fZ, fZ, i==0 ? -map.g_fCandidateRotate : 0f, Assets.sprBorderCrossHor);
 			}
-			if (map.candidates[iCC].iBlockType == 4) {
+			if (map.candidates[iCC].iBlockType == Block.TILE_CROSSVER) {
 				batcher.drawSpriteScaledRotated(fX, fY, fZ, fZ, i==0 ? -map.g_fCandidateRotate : 0f, Assets.sprBorderCrossVer);
 			}
 
@@ -3736,7 +3736,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			// gauge.
 			for(int i=0;i<6;i++){
 				if(mapOn.curstage.iRequire[i] > 0)
-					req += (i==0 ? mapOn.curstage.iRequire[i] : 2*mapOn.curstage.iRequire[i]);
+					req += (i==StageInfo.REQUIRE_NORMAL ? mapOn.curstage.iRequire[i] : 2*mapOn.curstage.iRequire[i]);
 			}
 			req += 2;
 			if(req > 0){
@@ -3840,7 +3840,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				for (int j = 0; j < map.curstage.iRequire[i]; j++) {
 					// While the collect effect (type 5) is running, iLastPipes is used so the new
 					// icon does not appear before the flying pipe arrives.
-					if(effectsGoal[i].m_bOn && effectsGoal[i].iType == 5){
+					if(effectsGoal[i].m_bOn && effectsGoal[i].iType == ScreenEffect.TYPE_GOAL){
 						if(j >= map.iLastPipes[i])
 							continue;
 					}
@@ -3854,7 +3854,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 
 			if (map.curstage.iRequire[i] > map.iPipes[i]) {
 				if (effectsGoal[i].m_bOn
-						&& effectsGoal[i].iType == 5) {
+						&& effectsGoal[i].iType == ScreenEffect.TYPE_GOAL) {
 					if (map.g_iLevel < 30) {
 						if (effectsGoal[i].m_fAliveTime > 0.3f) {
 							// The spark marks the next empty slot, which is the one at index
@@ -3892,7 +3892,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				// remaining count
 				if (map.g_iLevel > 29 || map.curstage.iRequireCount > 1) {
 					if (effectsGoal[i].m_bOn
-							&& effectsGoal[i].iType == 5) {
+							&& effectsGoal[i].iType == ScreenEffect.TYPE_GOAL) {
 						Assets.font.drawText(batcher, Integer.toString(map.curstage.iRequire[i]
 										- map.iLastPipes[i]), -110f + fGoalX + 18f, fGoalY + 18f,
 								0.75f);
@@ -4046,21 +4046,21 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		
 
 		// The effect pool has a fixed 20 slots. Inactive slots are skipped.
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < DEF_MAXEFFECT; i++) {
 			if(!effects[i].m_bOn)
 				continue;
 			switch(effects[i].iType){
-			case 0:// tile moving from the candidate slot to the board
+			case ScreenEffect.TYPE_MOVING:// tile moving from the candidate slot to the board
 				renderTile(
 					map.tileConstructing, 
 					effects[i].m_iX * effects[i].m_fAliveTime * 5f + (1f - effects[i].m_fAliveTime*5f)*255f,
 					effects[i].m_iY * effects[i].m_fAliveTime * 5f + (y - 13f)*(1f - effects[i].m_fAliveTime*5f));
 				break;
-			case 1:
+			case ScreenEffect.TYPE_BOMB:
 				batcher.drawSpriteScaled(effects[i].m_iX, effects[i].m_iY, 1.1f, 1.1f,
 					Assets.sprExplosion[((int)(effects[i].m_fAliveTime*16.25f)) % 13]);
 				break;
-			case 2:
+			case ScreenEffect.TYPE_BOMB_RESULT:
 				batcher.drawSpriteScaled(effects[i].m_iX, effects[i].m_iY, 1.1f, 1.1f,
 					Assets.sprExplosion[((int)(effects[i].m_fAliveTime*52f)) % 13]);
 				break;
@@ -4092,8 +4092,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		if(g_iGameMode == G_MODE_OFFLINE_GAME || g_iGameMode == G_MODE_RESULT_DESTROY){
 			// Score popups are tinted yellow and rise 40 units per second of effect life.
 			gl.glColor4f(1f, 1f, 0f, 1f);
-			for (int i = 0; i < 20; i++) {
-				if(!effects[i].m_bOn || effects[i].iType != 3)
+			for (int i = 0; i < DEF_MAXEFFECT; i++) {
+				if(!effects[i].m_bOn || effects[i].iType != ScreenEffect.TYPE_BONUS)
 					continue;
 				Assets.font.drawText(batcher, "+"+effects[i].m_iValue, effects[i].m_iX, effects[i].m_iY - effects[i].m_fAliveTime*40f, 0.8f);
 			}
@@ -4331,7 +4331,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
         int     doublesToDraw = (int)(g_fModeTime*2 - 0.5f), doublesDrawn = 0;
 
         if (doublesToDraw < 0) doublesToDraw = 0;
-        if (doublesToDraw > mapOff.iPipes[1]) doublesToDraw = mapOff.iPipes[1];
+        if (doublesToDraw > mapOff.iPipes[StageInfo.REQUIRE_DOUBLE]) doublesToDraw = mapOff.iPipes[StageInfo.REQUIRE_DOUBLE];
 
         for (i=0; i<10; i++) {
             for (j=0; j<8; j++) {
@@ -4890,7 +4890,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		int i;
 		// Sprites are indexed as sprPipes[group][state][direction]. State 0 is connected, 1 is not
 		// connected, and 2 is the fill overlay drawn on top.
-		if (currBlock.iBlockType != 2) {
+		if (currBlock.iBlockType != Block.TILE_OBSTACLE) {
 			for (i = 0; i < 2; i++) {
 				// This is the fill progress of this pipe, from 0 to 1. It is computed before the
 				// iStep > 0 checks but is only drawn once iStep is above zero. For example, iStep
@@ -5381,7 +5381,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 	private void updateEffects()
 	{
 		// The loop bound assumes effects holds at least 20 entries.
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < DEF_MAXEFFECT; i++)
 		{
 			if (!effects[i].m_bOn)
 				continue;
@@ -5391,22 +5391,22 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			effects[i].m_fAliveTime += dt;
 			
 			switch(effects[i].iType){
-			case 0:		
+			case ScreenEffect.TYPE_MOVING:		
 				if (effects[i].m_fAliveTime > 0.2f){
 					effects[i].m_bOn = false;
 				}
 				break;
-			case 1:
+			case ScreenEffect.TYPE_BOMB:
 				if (effects[i].m_fAliveTime > 0.8f){
 					effects[i].m_bOn = false;
 				}				
 				break;
-			case 2:
+			case ScreenEffect.TYPE_BOMB_RESULT:
 				if (effects[i].m_fAliveTime > 0.25f){
 					effects[i].m_bOn = false;
 				}
 				break;
-			case 3:
+			case ScreenEffect.TYPE_BONUS:
 				if (effects[i].m_fAliveTime > 0.5f){
 					effects[i].m_bOn = false;
 				}
@@ -5423,14 +5423,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			
 			switch(effectsGoal[i].iType){
 			// Goal effects play their sound exactly once, at the moment they expire.
-			case 4:
+			case ScreenEffect.TYPE_MISSION_COMPLETE:
 				if (effectsGoal[i].m_fAliveTime > 0.4f)
 				{
 					effectsGoal[i].m_bOn = false;
 					Assets.playSound(Assets.soundBonus);
 				}
 				break;
-			case 5:
+			case ScreenEffect.TYPE_GOAL:
 				// Levels below 15 hold this effect for 0.6 s, and later levels for 0.4 s.
 				if (map.g_iLevel < 15)
 				{
@@ -5825,35 +5825,35 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		
 		switch(mSave.iAssignType)
 		{
-		case 0:
+		case ASSIGN_LEVEL:
 			// The range is 3..7.
 			mSave.iAssignToDo = 3+rand.nextInt(5);
 		break;
-		case 1:
+		case ASSIGN_STAR3:
 			// The range is 3..5.
 			mSave.iAssignToDo = 3+rand.nextInt(3);
 		break;
-		case 2:
+		case ASSIGN_PIPES:
 			// The range is 50..100 in steps of 10.
 			mSave.iAssignToDo = 50+rand.nextInt(6)*10; 
 		break;
-		case 3:
+		case ASSIGN_DOUBLECROSS:
 			// The range is 10..50 in steps of 2.
 			mSave.iAssignToDo = 10+rand.nextInt(21)*2; 
 		break;
-		case 4:
+		case ASSIGN_INOUT:
 			// The range is 3..6.
 			mSave.iAssignToDo = 3+rand.nextInt(4); 
 		break;
-		case 5:
+		case ASSIGN_ONEWAY:
 			// The range is 10..30 in steps of 2.
 			mSave.iAssignToDo = 10+rand.nextInt(11)*2; 
 		break;
-		case 6:
+		case ASSIGN_MULTIPLAY:
 			// The value is 5, 10 or 15.
 			mSave.iAssignToDo = 5+rand.nextInt(3)*5; 
 		break;
-		case 7:
+		case ASSIGN_MULTIWIN:
 			// The range is 3..10.
 			mSave.iAssignToDo = 3+rand.nextInt(8);
 		break;
@@ -5868,10 +5868,10 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// Assignment types 2 to 5 each track one specific pipe type.
 		for(int i=0; i<6; i++) GameActivity.mSaveGame.achieve.iDone[i] += map.iPipes[i];
 		switch(GameActivity.mSaveGame.iAssignType){
-		case 2: GameActivity.mSaveGame.iAssignDone += map.iPipes[0]; break;
-		case 3: GameActivity.mSaveGame.iAssignDone += map.iPipes[1]; break;
-		case 4: GameActivity.mSaveGame.iAssignDone += map.iPipes[3]; break;
-		case 5: GameActivity.mSaveGame.iAssignDone += map.iPipes[5]; break;
+		case ASSIGN_PIPES: GameActivity.mSaveGame.iAssignDone += map.iPipes[StageInfo.REQUIRE_NORMAL]; break;
+		case ASSIGN_DOUBLECROSS: GameActivity.mSaveGame.iAssignDone += map.iPipes[StageInfo.REQUIRE_DOUBLE]; break;
+		case ASSIGN_INOUT: GameActivity.mSaveGame.iAssignDone += map.iPipes[StageInfo.REQUIRE_INOUT]; break;
+		case ASSIGN_ONEWAY: GameActivity.mSaveGame.iAssignDone += map.iPipes[StageInfo.REQUIRE_ONEWAY]; break;
 		}
 		calculateAchievement();
 		g_bNeedBackUp = true;
@@ -5891,8 +5891,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// it, the rating, rewards and achievements would be applied twice.
 		if(g_iGameMode==SCREEN_MULTIENDING) return; //already finished
 		bMultiWin = iResult==GAMEOVER_WIN;
-		if(GameActivity.mSaveGame.iAssignType==6) GameActivity.mSaveGame.iAssignDone++;
-		if(GameActivity.mSaveGame.iAssignType==7 && bMultiWin) GameActivity.mSaveGame.iAssignDone++;
+		if(GameActivity.mSaveGame.iAssignType==ASSIGN_MULTIPLAY) GameActivity.mSaveGame.iAssignDone++;
+		if(GameActivity.mSaveGame.iAssignType==ASSIGN_MULTIWIN && bMultiWin) GameActivity.mSaveGame.iAssignDone++;
 		if(bMultiWin) GameActivity.mSaveGame.achieve.iDone[6]++;
 		
 		//calculate change in game rating
@@ -6180,8 +6180,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 				startEditor();
 				if(map.g_iMapLength==20
 						&& Math.abs(map.g_iSX-map.g_iEX)+Math.abs(map.g_iSY-map.g_iEY)>=2 //avoid sources near destination
-						&& map.iPipes[4]<=4
-						&& map.iPipes[1]<=6
+						&& map.iPipes[StageInfo.REQUIRE_CROSS]<=4
+						&& map.iPipes[StageInfo.REQUIRE_DOUBLE]<=6
 						&& map.tiles[map.g_iEX][map.g_iEY].pipes[0].bConnected) //make solvable
 					break;
 			}
@@ -6266,9 +6266,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 			if(iRequired>0){
 				int iScored = mapOn.iPipes[j];
 				if(iScored>iRequired) iScored = iRequired;
-				if(j!=0) iScored*=2;
+				if(j!=StageInfo.REQUIRE_NORMAL) iScored*=2;
 				iScore += iScored;
-				if(j==0) iTotalRequired += iRequired;
+				if(j==StageInfo.REQUIRE_NORMAL) iTotalRequired += iRequired;
 				else iTotalRequired += iRequired*2;
 			}
 		}
@@ -6438,7 +6438,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener
 		// Both particle sets are reset, 200 particles each, so no ending effect from a previous
 		// round carries into the editor.
 		for( int i=0; i<2 ; i++ ) {
-			for( int j=0; j<200; j++ ) {
+			for( int j=0; j<PARTICLE_MAX; j++ ) {
 				clearEffect[i][j].Init();
 			}
 		}
