@@ -63,7 +63,7 @@ public class CloudAndLeaderboardTest {
 		signOut();
 		local.save(GameHost.prefs(), "game");
 		GameHost host = new GameHost();
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		assertFalse(GameActivity.bSignedIn);
 		return host;
 	}
@@ -76,7 +76,7 @@ public class CloudAndLeaderboardTest {
 
 		host.tapPad(gs.g_spLeaderboardIdx);
 		host.run(1);
-		assertEquals(16, host.mode());
+		assertEquals(GameScreen.G_MODE_LEADER_BOARD, host.mode());
 		assertTrue(GameActivity.bSignedIn);
 		assertEquals(NAME, GameActivity.myName);
 		assertEquals(ID, GameActivity.myID);
@@ -87,7 +87,7 @@ public class CloudAndLeaderboardTest {
 		assertEquals(20, GameHost.saved().iGetLevel());
 
 		host.tapPad(gs.g_spCloseUpIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		assertEquals(20, gs.career.iUnlocked);
 	}
 
@@ -99,7 +99,7 @@ public class CloudAndLeaderboardTest {
 
 		host.tapPad(gs.g_spAchievementIdx);
 		host.run(1);
-		assertEquals(17, host.mode());
+		assertEquals(GameScreen.G_MODE_ACHIEVEMENT, host.mode());
 		assertTrue(GameActivity.bSignedIn);
 		assertEquals(20, GameActivity.mSaveGame.iGetLevel());
 		assertEquals(0, GameActivity.mSaveGame.gold());
@@ -146,7 +146,7 @@ public class CloudAndLeaderboardTest {
 		PlayGames.getGamesSignInClient(null).signIn();
 		save(5, 0).save(GameHost.prefs(), "game");
 		GameHost host = new GameHost();
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		GameScreen gs = host.screen();
 		assertTrue(GameActivity.bSignedIn);
 
@@ -166,7 +166,7 @@ public class CloudAndLeaderboardTest {
 		assertEquals(lScore, Assets.gpLeaderboards[iMine].score);
 
 		host.tapPad(gs.g_spLeaderboardIdx);
-		assertEquals(16, host.mode());
+		assertEquals(GameScreen.G_MODE_LEADER_BOARD, host.mode());
 		assertEquals(0f, gs.tabLeaderboard.fScroll, 0f);
 		// a finger drags the list up; it flings on and stops at the last row
 		drag(host, 360, 1000, 500);
@@ -174,7 +174,7 @@ public class CloudAndLeaderboardTest {
 		assertEquals(iRows * 50 - 820, gs.tabLeaderboard.fScroll, 0f);
 
 		host.tapPad(gs.g_spCloseUpIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 	}
 
 	/** A finger down at (x, y0), moved 50 px a frame to y1, and up. */

@@ -22,10 +22,10 @@ public class GameBoardTest {
 	private static int runWater(GameBoard map) {
 		for (int i = 0; i < 100000; i++) {
 			int iResult = map.update(0.05f, true);
-			if (iResult != 0)
+			if (iResult != GameBoard.RESULT_OK)
 				return iResult;
 		}
-		return 0;
+		return GameBoard.RESULT_OK;
 	}
 
 	@Test
@@ -35,7 +35,7 @@ public class GameBoardTest {
 			assertEquals(10, map.onClickedTile(x, 5));
 		assertEquals(4, map.iPipes[0]);
 		assertTrue(map.tiles[6][5].pipes[0].bConnected);
-		assertEquals(1, runWater(map));
+		assertEquals(GameBoard.RESULT_SUCCESS, runWater(map));
 		assertTrue(map.g_iScore > 0);
 	}
 
@@ -45,7 +45,7 @@ public class GameBoardTest {
 		map.onClickedTile(2, 5);
 		map.onClickedTile(4, 5);
 		assertFalse(map.tiles[6][5].pipes[0].bConnected);
-		assertEquals(2, runWater(map));
+		assertEquals(GameBoard.RESULT_BROKEN, runWater(map));
 		assertTrue(map.g_fLeakage > 1);
 	}
 
@@ -102,7 +102,7 @@ public class GameBoardTest {
 			map.onClickedTile(x, 5);
 		assertTrue(map.g_bConnectedButGoalNotMet);
 		assertFalse(map.tiles[6][5].pipes[0].bConnected);
-		assertEquals(2, runWater(map));
+		assertEquals(GameBoard.RESULT_BROKEN, runWater(map));
 	}
 
 	@Test
@@ -110,11 +110,11 @@ public class GameBoardTest {
 		GameBoard map = stage0();
 		map.onClickedTile(2, 5);
 		for (int i = 0; i < 100000 && map.g_fLeakage < 0.5f; i++)
-			assertEquals(0, map.update(0.05f, true));
+			assertEquals(GameBoard.RESULT_OK, map.update(0.05f, true));
 		assertTrue(map.g_fLeakage >= 0.5f);
 		for (int x = 3; x <= 5; x++)
 			map.onClickedTile(x, 5);
-		assertEquals(1, runWater(map));
+		assertEquals(GameBoard.RESULT_SUCCESS, runWater(map));
 		assertEquals(0, map.g_fLeakage, 0f);
 	}
 }

@@ -106,7 +106,7 @@ class GameHost {
 	/** A tap on board cell (x, y), as GameScreen maps the tile pad to cells. */
 	void tapCell(int x, int y) {
 		GameScreen gs = screen();
-		tapAt((x - 3.5f) * 84, gs.g_pad.pads[gs.g_spTile].y + (y - 4.5f) * 84);
+		tapAt((x - 3.5f) * gs.DEF_TILESIZE, gs.g_pad.pads[gs.g_spTile].y + (y - 4.5f) * gs.DEF_TILESIZE);
 	}
 
 	/** A finger event at a point of the virtual screen, without frames. */

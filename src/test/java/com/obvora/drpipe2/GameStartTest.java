@@ -27,8 +27,8 @@ public class GameStartTest {
 
 	@Test
 	public void loadingGoesToTheMainMenuWithTheSaveAndAssets() {
-		assertEquals(0, host.mode());
-		assertTrue(host.runUntilMode(1, 10));
+		assertEquals(GameScreen.G_MODE_LOADING, host.mode());
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		assertNotNull(Assets.texUI);
 		assertNotNull(Assets.soundClick);
 		assertEquals(5, GameActivity.mSaveGame.iGetLevel());
@@ -37,7 +37,7 @@ public class GameStartTest {
 
 	@Test
 	public void aCloneOfTheLoadedSaveHoldsTheSameState() {
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		SaveData copy = GameActivity.mSaveGame.clone();
 		assertEquals(123, copy.gold());
 		assertEquals(GameActivity.mSaveGame.toString(), copy.toString());
@@ -45,11 +45,11 @@ public class GameStartTest {
 
 	@Test
 	public void backOnTheMenuAsksToExitNoReturnsYesFinishes() {
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		host.activity.onBackPressed();
-		assertEquals(21, host.mode());
+		assertEquals(GameScreen.G_MODE_EXIT, host.mode());
 		host.tapPad(host.screen().g_spExitNoIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 
 		host.activity.onBackPressed();
 		assertFalse(host.activity.isFinishing());

@@ -43,7 +43,7 @@ public class MenuServicesTest {
 		setup.accept(save);
 		save.save(GameHost.prefs(), "game");
 		host = new GameHost();
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		gs = host.screen();
 		sd = GameActivity.mSaveGame;
 	}
@@ -72,22 +72,22 @@ public class MenuServicesTest {
 	private void openGiftBoxWith(int iPad) {
 		int[] before = gifts(sd);
 		host.tapPad(iPad);
-		assertEquals(18, host.mode());
+		assertEquals(GameScreen.G_MODE_GIFT_BOX, host.mode());
 		before[gs.g_iGiftType] += gs.g_iGiftAmount;
 		assertArrayEquals(before, gifts(sd));
 		assertArrayEquals(before, gifts(GameHost.saved()));
 		host.tapPad(gs.g_spContinueIdx);
-		assertEquals(18, host.mode());
+		assertEquals(GameScreen.G_MODE_GIFT_BOX, host.mode());
 		host.run(2.5f);
 		host.tapPad(gs.g_spContinueIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 	}
 
 	/** Skips editor candidates until one is a pipe (bPipe) or an obstacle. */
 	private Block skipTo(GameBoard m, boolean bPipe) {
 		for (int i = 0; i < 100; i++) {
 			Block cand = m.candidates[m.g_iCurCandidate];
-			if (bPipe ? cand.iBlockType == 0 && cand.pipes[0].iPipeType > 0 : cand.iBlockType == 2)
+			if (bPipe ? cand.iBlockType == Block.TILE_EMPTY && cand.pipes[0].iPipeType > Pipe.PIPE_NO : cand.iBlockType == Block.TILE_OBSTACLE)
 				return cand;
 			host.tapPad(gs.g_spSkipIdx);
 		}
@@ -113,17 +113,17 @@ public class MenuServicesTest {
 		// a refill without 100 gold opens the gold store over the heart store
 		host.tapPad(gs.g_spPlusHeartIdx);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(13, host.mode());
+		assertEquals(GameScreen.G_MODE_STORE_GOLD, host.mode());
 		assertTrue(tapStartsBilling(gs.g_spStoreGold2Idx));
 		assertEquals(50, sd.gold());
 		host.tapPad(gs.g_spCloseUpIdx);
-		assertEquals(14, host.mode());
+		assertEquals(GameScreen.G_MODE_STORE_HEART, host.mode());
 
 		host.tapPad(gs.g_spPlayIdx);
 		deliver("t600", "drpipe2.gold600");
 		assertEquals(650, sd.gold());
 		assertEquals(600, sd.iBoughtGold);
-		assertEquals(14, host.mode());
+		assertEquals(GameScreen.G_MODE_STORE_HEART, host.mode());
 		assertEquals(650, GameHost.saved().gold());
 		assertEquals(600, GameHost.saved().iBoughtGold);
 		host.tapPad(gs.g_spCloseIdx);
@@ -131,29 +131,29 @@ public class MenuServicesTest {
 		host.tapPad(gs.g_spPlusGoldIdx);
 		deliver("t4000", "drpipe2.gold4000");
 		assertEquals(4650, sd.gold());
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		// past 4000 bought the store starts no more purchases
 		host.tapPad(gs.g_spPlusGoldIdx);
 		assertFalse(tapStartsBilling(gs.g_spStoreGold1Idx));
 		host.tapPad(gs.g_spCloseUpIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 	}
 
 	@Test
 	public void heartStoreGivesAVideoHeartAGoldRefillAndHeartsComeBackEveryHalfHour() {
 		start(5, s -> { s.gold(150); s.heart(2 - s.heart()); s.lLastRefillTime = System.currentTimeMillis() / 1000; });
 		host.tapPad(gs.g_spPlusHeartIdx);
-		assertEquals(14, host.mode());
+		assertEquals(GameScreen.G_MODE_STORE_HEART, host.mode());
 		host.run(1);
 		host.tapPad(gs.g_spVideoIdx);
 		host.run(0.5f);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		assertEquals(3, sd.heart());
 		assertEquals(3, GameHost.saved().heart());
 
 		host.tapPad(gs.g_spPlusHeartIdx);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		assertEquals(5, sd.heart());
 		assertEquals(50, GameHost.saved().gold());
 		assertEquals(5, GameHost.saved().heart());
@@ -173,11 +173,11 @@ public class MenuServicesTest {
 		start(10, s -> s.iChestStar = 23);
 		// a new save's bonus comes due a day after the first start
 		host.tapPad(gs.g_spDailyBonusIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		sd.lLastDailyBonusTime -= 86400;
 		openGiftBoxWith(gs.g_spDailyBonusIdx);
 		host.tapPad(gs.g_spDailyBonusIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 
 		openGiftBoxWith(gs.g_spStarChestIdx);
 		assertEquals(3, sd.iChestStar);
@@ -186,7 +186,7 @@ public class MenuServicesTest {
 		assertEquals(1, GameHost.saved().iChestLevel);
 		// the next level chest waits for stage 20: a tap on it does nothing
 		host.tapPad(gs.g_spLevelChestIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		assertEquals(1, sd.iChestLevel);
 		assertEquals(0, sd.achieve.iDone[0]);
 	}
@@ -196,7 +196,7 @@ public class MenuServicesTest {
 		long lNow = System.currentTimeMillis() / 1000;
 		start(1, s -> { s.iAssignType = GameScreen.ASSIGN_LEVEL; s.iAssignDone = 0; s.iAssignToDo = 1; s.lAssignGenTime = lNow; });
 		host.tapPad(gs.g_spDailyMissionIdx);
-		assertEquals(19, host.mode());
+		assertEquals(GameScreen.G_MODE_ASSIGNMENT, host.mode());
 		host.tapPad(gs.g_spCloseIdx);
 
 		// clear stage 1 by taps: the mission counts the new stage, the achievement the pipes
@@ -207,11 +207,11 @@ public class MenuServicesTest {
 		for (int[] cell : new int[][] { { 3, 4 }, { 4, 4 }, { 4, 5 }, { 4, 6 } })
 			host.tapCell(cell[0], cell[1]);
 		// the water takes some 100 s at its own pace
-		assertTrue(host.runUntilMode(12, 150));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_SUCCESS, 150));
 		assertEquals(1, sd.iAssignDone);
 		assertEquals(4, sd.achieve.iDone[0]);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 
 		openGiftBoxWith(gs.g_spDailyMissionIdx);
 		assertTrue(GameHost.saved().bAssignReceived);
@@ -236,7 +236,7 @@ public class MenuServicesTest {
 		start(1, s -> { s.gold(10); s.achieve.iDone[3] = 15; s.achieve.iReceived[3] = 1; });
 		assertTrue(gs.g_bAchieveRewardAlert);
 		host.tapPad(gs.g_spAchievementIdx);
-		assertEquals(17, host.mode());
+		assertEquals(GameScreen.G_MODE_ACHIEVEMENT, host.mode());
 		host.run(0.5f);
 		assertTrue(GameActivity.bSignedIn);
 		GameHost.DrawLog log = new GameHost.DrawLog(host);
@@ -255,14 +255,14 @@ public class MenuServicesTest {
 		assertEquals(710, sd.gold());
 		assertTrue(AchievementsClient.unlocked.contains(host.activity.getString(R.string.achievement_inout)));
 		host.tapPad(gs.g_spCloseUpIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 	}
 
 	@Test
 	public void settingsSaveMusicAndSoundAndPrivacyOpensItsPage() {
 		start(5, s -> { s.musicDisabled = false; s.soundDisabled = false; });
 		host.tapPad(gs.g_spSettingsIdx);
-		assertEquals(15, host.mode());
+		assertEquals(GameScreen.G_MODE_SETTINGS, host.mode());
 		host.tapPad(gs.g_spPauseMusicIdx);
 		host.tapPad(gs.g_spPauseSoundIdx);
 		assertTrue(GameHost.saved().musicDisabled);
@@ -272,7 +272,7 @@ public class MenuServicesTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertTrue(intent.getDataString().contains("privacy"));
 		host.tapPad(gs.g_spCloseIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 	}
 
 	@Test
@@ -281,7 +281,7 @@ public class MenuServicesTest {
 		host.tapPad(gs.g_spSettingsIdx);
 		GameActivity.bDebug = true;
 		host.tapPad(gs.g_spPrivacyIdx);
-		assertEquals(20, host.mode());
+		assertEquals(GameScreen.G_MODE_EDITOR, host.mode());
 		host.tapPad(gs.g_spFFIdx);
 		GameBoard m = gs.map;
 		assertEquals(20, m.g_iMapLength);
@@ -298,27 +298,27 @@ public class MenuServicesTest {
 		// the generated map walls every cell off the path; an obstacle candidate clears one
 		skipTo(m, false);
 		int x = 0, y = 0;
-		while (m.tiles[x][y].iBlockType != 2)
-			if (++x == 8) { x = 0; y++; }
+		while (m.tiles[x][y].iBlockType != Block.TILE_OBSTACLE)
+			if (++x == GameBoard.DEF_TILEX) { x = 0; y++; }
 		host.tapCell(x, y);
-		assertEquals(0, m.tiles[x][y].iBlockType);
+		assertEquals(Block.TILE_EMPTY, m.tiles[x][y].iBlockType);
 		host.tapPad(gs.g_spMenuIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 	}
 
 	@Test
 	public void reachingStage20AsksForARatingWhoseYesOpensTheStore() {
 		start(19, s -> { });
 		gs.mapOff.g_iLevel = 19;
-		gs.changeGameMode(2);
+		gs.changeGameMode(GameScreen.G_MODE_SEL_STAGE);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(5, host.mode());
-		// what clearing stage 19 leaves (a clear by taps is the offline play job's test)
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
+		// what clearing stage 19 leaves (OfflinePlayTest clears a stage by taps)
 		sd.stars[19] = 1;
 		gs.career.bStarGained[0] = true;
-		gs.changeGameMode(12);
+		gs.changeGameMode(GameScreen.G_MODE_SUCCESS);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		host.run(1);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());

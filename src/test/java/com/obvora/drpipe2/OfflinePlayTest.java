@@ -36,7 +36,7 @@ public class OfflinePlayTest {
 		save.iCouponPlayOn = iCoupons;
 		save.save(GameHost.prefs(), "game");
 		host = new GameHost();
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		gs = host.screen();
 	}
 
@@ -49,7 +49,7 @@ public class OfflinePlayTest {
 	private void playStage1() {
 		tapStage(1);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		host.run(2);
 	}
 
@@ -90,12 +90,12 @@ public class OfflinePlayTest {
 		host.run(0.2f);
 		host.touchAt(MotionEvent.ACTION_UP, 0, -80);
 		host.run(0.5f);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		assertTrue(stageY(iStage) < fBottom - 400);
 		iStage--;
 		assertTrue(stageY(iStage) < fBottom && stageY(iStage) > fTop);
 		tapStage(iStage);
-		assertEquals(2, host.mode());
+		assertEquals(GameScreen.G_MODE_SEL_STAGE, host.mode());
 		assertEquals(iStage, gs.mapOff.g_iLevel);
 	}
 
@@ -103,10 +103,10 @@ public class OfflinePlayTest {
 	public void aStageClearedByTapsSavesItsStarsUnlocksTheNextAndSpendsAHeart() {
 		startOnTheMenu(1, 0, 5, 0);
 		tapStage(1);
-		assertEquals(2, host.mode());
+		assertEquals(GameScreen.G_MODE_SEL_STAGE, host.mode());
 		assertEquals(1, gs.mapOff.g_iLevel);
 		host.tapPad(gs.g_spCloseIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 
 		playStage1();
 		assertEquals(4, GameHost.saved().heart());
@@ -119,7 +119,8 @@ public class OfflinePlayTest {
 		host.tapCell(4, 6);
 		assertEquals(4, gs.mapOff.iPipes[0]);
 		// every free square is on the path: destroy, double, all squares, success
-		assertEquals(Arrays.asList(5, 9, 10, 11, 12), holdFFUntil(12));
+		assertEquals(Arrays.asList(GameScreen.G_MODE_OFFLINE_GAME, GameScreen.G_MODE_RESULT_DESTROY, GameScreen.G_MODE_RESULT_DOUBLE,
+				GameScreen.G_MODE_RESULT_ALL_SQUARES, GameScreen.G_MODE_SUCCESS), holdFFUntil(GameScreen.G_MODE_SUCCESS));
 		// the three stars earned come up one after another, each at its full size
 		GameHost.DrawLog log = new GameHost.DrawLog(host);
 		host.run(1.5f);
@@ -138,9 +139,9 @@ public class OfflinePlayTest {
 		assertEquals(5, save.heart());
 
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		// after a first clear the menu opens the next stage by itself
-		assertTrue(host.runUntilMode(2, 4));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_SEL_STAGE, 4));
 		assertEquals(2, gs.mapOff.g_iLevel);
 		host.tapPad(gs.g_spPlayIdx);
 		host.run(2);
@@ -151,10 +152,10 @@ public class OfflinePlayTest {
 		host.tapCell(4, 5);
 		host.tapCell(4, 6);
 		assertEquals(Pipe.PIPE_DL, gs.mapOff.tiles[4][4].pipes[0].iPipeType);
-		holdFFUntil(12);
+		holdFFUntil(GameScreen.G_MODE_SUCCESS);
 		assertEquals(3, GameHost.saved().iGetLevel());
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		// the menu comes back scrolled to the stage just played
 		assertEquals(gs.career.stagey[2] * 80, gs.career.fScroll, 0.5f);
 	}
@@ -181,10 +182,10 @@ public class OfflinePlayTest {
 		playStage1();
 		// one pipe and the water runs out past it
 		host.tapCell(3, 4);
-		holdFFUntil(7);
+		holdFFUntil(GameScreen.G_MODE_ASK_CONTINUE);
 
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		assertEquals(0, GameHost.saved().iCouponPlayOn);
 		assertEquals(150, GameHost.saved().gold());
 		// the water drains back to the start, then runs again
@@ -194,30 +195,30 @@ public class OfflinePlayTest {
 		assertEquals(gs.mapOff.g_iSY, gs.mapOff.g_iCY);
 		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iStep);
 
-		holdFFUntil(7);
+		holdFFUntil(GameScreen.G_MODE_ASK_CONTINUE);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		assertEquals(50, GameHost.saved().gold());
 
-		holdFFUntil(7);
+		holdFFUntil(GameScreen.G_MODE_ASK_CONTINUE);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(13, host.mode());
+		assertEquals(GameScreen.G_MODE_STORE_GOLD, host.mode());
 		host.tapPad(gs.g_spCloseUpIdx);
-		assertEquals(7, host.mode());
+		assertEquals(GameScreen.G_MODE_ASK_CONTINUE, host.mode());
 		assertEquals(50, GameHost.saved().gold());
 
 		host.tapPad(gs.g_spCloseIdx);
-		assertEquals(8, host.mode());
+		assertEquals(GameScreen.G_MODE_ENDING_MENU, host.mode());
 		// Play retries on a fresh board for a heart
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		assertEquals(3, GameHost.saved().heart());
-		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
+		assertEquals(Pipe.PIPE_NO, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
 
-		holdFFUntil(7);
+		holdFFUntil(GameScreen.G_MODE_ASK_CONTINUE);
 		host.tapPad(gs.g_spCloseIdx);
 		host.tapPad(gs.g_spCloseIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 		assertEquals(1, GameHost.saved().iGetLevel());
 	}
 
@@ -227,7 +228,7 @@ public class OfflinePlayTest {
 		playStage1();
 		host.tapCell(3, 4);
 		host.tapPad(gs.g_spMenuIdx);
-		assertEquals(6, host.mode());
+		assertEquals(GameScreen.G_MODE_PAUSE_MENU, host.mode());
 		float fPlayed = gs.mapOff.g_fPlayingTime;
 		host.run(1);
 		assertEquals(fPlayed, gs.mapOff.g_fPlayingTime, 0f);
@@ -238,19 +239,19 @@ public class OfflinePlayTest {
 		assertTrue(GameHost.saved().soundDisabled);
 
 		host.tapPad(gs.g_spResumeIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		assertTrue(gs.mapOff.g_fPlayingTime > fPlayed);
 		assertEquals(Pipe.PIPE_LR, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
 
 		host.tapPad(gs.g_spMenuIdx);
 		host.tapPad(gs.g_spPauseRetryIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		assertEquals(3, GameHost.saved().heart());
-		assertEquals(0, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
+		assertEquals(Pipe.PIPE_NO, gs.mapOff.tiles[3][4].pipes[0].iPipeType);
 
 		host.tapPad(gs.g_spMenuIdx);
 		host.tapPad(gs.g_spPauseMainMenuIdx);
-		assertEquals(1, host.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, host.mode());
 	}
 
 	@Test
@@ -258,14 +259,14 @@ public class OfflinePlayTest {
 		startOnTheMenu(1, 0, 0, 0);
 		tapStage(1);
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(14, host.mode());
+		assertEquals(GameScreen.G_MODE_STORE_HEART, host.mode());
 		host.tapPad(gs.g_spCloseIdx);
-		assertEquals(2, host.mode());
+		assertEquals(GameScreen.G_MODE_SEL_STAGE, host.mode());
 
 		// as a gift of infinite hearts leaves it
 		GameActivity.mSaveGame.lTimeHeartInfinite = GameActivity.mSaveGame.lCurTime + 600;
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		assertEquals(0, GameHost.saved().heart());
 	}
 
@@ -298,9 +299,9 @@ public class OfflinePlayTest {
 		assertFalse(gs.itemShop.bItemModeRotate);
 		// 50 gold is too little: the gold store, whose Close returns to the shop
 		host.tapPad(gs.g_spPlayIdx);
-		assertEquals(13, host.mode());
+		assertEquals(GameScreen.G_MODE_STORE_GOLD, host.mode());
 		host.tapPad(gs.g_spCloseUpIdx);
-		assertEquals(5, host.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, host.mode());
 		assertTrue(gs.itemShop.bAlive);
 		host.tapPad(gs.g_spCloseIdx);
 		assertFalse(gs.itemShop.bAlive);

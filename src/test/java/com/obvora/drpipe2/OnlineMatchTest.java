@@ -44,7 +44,7 @@ public class OnlineMatchTest {
 
 	private static GameHost menu() {
 		GameHost host = new GameHost();
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		return host;
 	}
 
@@ -66,15 +66,15 @@ public class OnlineMatchTest {
 		assertTrue(a.screen().g_bAutoMatching);
 		assertTrue(a.screen().g_fSandWatchTime > 1);
 		assertNotNull(tree("Waiting"));
-		assertEquals(1, a.screen().gameState);
+		assertEquals(GameScreen.kGameStateWaitingForMatch, a.screen().gameState);
 
 		b.tapPad(b.screen().g_spOnlineIdx);
 		runBoth(a, b, 1);
-		assertEquals(3, a.mode());
-		assertEquals(3, b.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_GAME, a.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_GAME, b.mode());
 		assertNull("the joiner took the waiting room", tree("Waiting"));
 		int iLevel = a.screen().mapOn.g_iLevel;
-		assertTrue(iLevel >= 50 && iLevel < 750);
+		assertTrue(iLevel >= 50 && iLevel < StageGenerator.DEF_MAX_STAGE);
 		assertEquals(iLevel, b.screen().mapOn.g_iLevel);
 		int iRating = GameActivity.mSaveGame.rating();
 		assertEquals(iRating, a.screen().mapOn.opp.iRating);
@@ -90,12 +90,12 @@ public class OnlineMatchTest {
 
 		// B gives up (O N): B loses, then A wins, and the rating moves each time
 		b.tapPad(b.screen().g_spMenuIdx);
-		assertEquals(4, b.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_ENDING, b.mode());
 		assertFalse(b.screen().bMultiWin);
 		assertTrue(GameActivity.mSaveGame.rating() < iRating);
 		iRating = GameActivity.mSaveGame.rating();
 		runBoth(a, b, 0.5f);
-		assertEquals(4, a.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_ENDING, a.mode());
 		assertTrue(a.screen().bMultiWin);
 		assertTrue(GameActivity.mSaveGame.rating() > iRating);
 		// the ending draws its panel and the reward within batches
@@ -107,17 +107,17 @@ public class OnlineMatchTest {
 		// a rematch (A) from both starts a new round on a level both share
 		a.tapPad(a.screen().g_spPlayIdx);
 		runBoth(a, b, 0.5f);
-		assertEquals(4, a.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_ENDING, a.mode());
 		b.tapPad(b.screen().g_spPlayIdx);
 		runBoth(a, b, 0.5f);
-		assertEquals(3, a.mode());
-		assertEquals(3, b.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_GAME, a.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_GAME, b.mode());
 		assertEquals(a.screen().mapOn.g_iLevel, b.screen().mapOn.g_iLevel);
 
 		// B leaves the room: A's game ends as a win
 		b.activity.leaveRoom();
 		runBoth(a, b, 0.5f);
-		assertEquals(4, a.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_ENDING, a.mode());
 		assertTrue(a.screen().bMultiWin);
 		assertNull(tree("Gaming"));
 	}
@@ -127,20 +127,20 @@ public class OnlineMatchTest {
 		GameHost a = menu();
 		int iRating = GameActivity.mSaveGame.rating();
 		a.tapPad(a.screen().g_spOnlineIdx);
-		assertTrue(a.runUntilMode(3, 30));
+		assertTrue(a.runUntilMode(GameScreen.G_MODE_ONLINE_GAME, 30));
 		GameScreen gs = a.screen();
 		assertTrue(gs.g_bAIOnlineMode);
 		assertTrue(gs.g_fSandWatchTime > 9);
-		assertTrue(gs.mapOn.g_iLevel >= 50 && gs.mapOn.g_iLevel < 750);
+		assertTrue(gs.mapOn.g_iLevel >= 50 && gs.mapOn.g_iLevel < StageGenerator.DEF_MAX_STAGE);
 		assertNotEquals("Player", gs.mapOn.opp.cName);
 		assertNull("the AI match left the room", tree("Waiting"));
 
-		assertTrue(a.runUntilMode(4, 120));
+		assertTrue(a.runUntilMode(GameScreen.G_MODE_ONLINE_ENDING, 120));
 		assertNotEquals(iRating, GameActivity.mSaveGame.rating());
 		// the close pad leaves through an interstitial ad to the main menu
 		a.run(0.5f);
 		a.tapPad(a.screen().g_spCloseIdx);
-		assertTrue(a.runUntilMode(1, 1));
+		assertTrue(a.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 1));
 	}
 
 	@Test
@@ -155,10 +155,10 @@ public class OnlineMatchTest {
 		assertNotNull(tree("Waiting"));
 		a.tapPad(gs.g_spCancelSearchIdx);
 		assertFalse(gs.g_bAutoMatching);
-		assertEquals(0, gs.gameState);
+		assertEquals(GameScreen.kGameStateNone, gs.gameState);
 		assertNull(tree("Waiting"));
 		assertNull(tree("Gaming"));
-		assertEquals(1, a.mode());
+		assertEquals(GameScreen.G_MODE_MAIN_MENU, a.mode());
 	}
 
 	@Test
@@ -170,16 +170,16 @@ public class OnlineMatchTest {
 		int iStage = gs.career.iUnlocked;
 		float fx = gs.career.stagex[iStage] * 80 - 280, fy = 120 + gs.career.fScroll - gs.career.stagey[iStage] * 80;
 		a.tap((fx + gs.g_fCW) * GameHost.W / gs.g_fSW, (fy + gs.g_fCH) * GameHost.H / gs.g_fSH);
-		assertEquals(2, a.mode());
+		assertEquals(GameScreen.G_MODE_SEL_STAGE, a.mode());
 		a.tapPad(gs.g_spPlayIdx);
-		assertEquals(5, a.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, a.mode());
 		assertTrue(gs.g_bAutoMatching);
 
-		assertTrue(a.runUntilMode(3, 30));
+		assertTrue(a.runUntilMode(GameScreen.G_MODE_ONLINE_GAME, 30));
 		a.tapPad(gs.g_spMenuIdx);
-		assertEquals(4, a.mode());
+		assertEquals(GameScreen.G_MODE_ONLINE_ENDING, a.mode());
 		a.tapPad(gs.g_spCloseIdx);
-		assertEquals(5, a.mode());
+		assertEquals(GameScreen.G_MODE_OFFLINE_GAME, a.mode());
 		assertEquals(gs.mapOff, gs.map);
 		assertEquals(iStage, gs.mapOff.g_iLevel);
 	}

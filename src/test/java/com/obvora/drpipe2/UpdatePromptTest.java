@@ -44,7 +44,7 @@ public class UpdatePromptTest {
 		FirebaseRemoteConfig.setConsoleValue("verOnline", GameActivity.verCode + 1);
 
 		GameHost host = new GameHost();
-		assertTrue(host.runUntilMode(1, 10));
+		assertTrue(host.runUntilMode(GameScreen.G_MODE_MAIN_MENU, 10));
 		assertStorePrompt(host, R.string.PleasePlayWithTheLatestVersion);
 
 		host.tapPad(host.screen().g_spOnlineIdx);
