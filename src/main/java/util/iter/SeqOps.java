@@ -9,7 +9,7 @@ public class SeqOps {
     /** Applies the function to each value only when the new sequence reaches it; it can be walked once. */
     public static Iterable map(final Iterable seq, final Function function) {
         final Iterator source = seq.iterator();
-        final Iterator mapped = new Iterator() {
+        return SeqSources.of(new Iterator() {
             public boolean hasNext() {
                 return source.hasNext();
             }
@@ -17,8 +17,7 @@ public class SeqOps {
             public Object next() {
                 return function.apply(source.next());
             }
-        };
-        return () -> mapped;
+        });
     }
 
     public static List collect(final Iterable seq) {
